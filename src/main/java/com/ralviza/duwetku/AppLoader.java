@@ -1,0 +1,15 @@
+package com.ralviza.duwetku;
+
+import android.app.Application;
+
+public class AppLoader extends Application {
+    public static Application instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set only after super.onCreate, so instance is null until the application's onCreate has
+        // run.
+        instance = this;
+    }
+}

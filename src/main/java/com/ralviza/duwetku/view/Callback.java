@@ -1,0 +1,8 @@
+package com.ralviza.duwetku.view;
+
+/**
+ * Single action with no arguments and no result.
+ */
+public interface Callback {
+    void execute();
+}

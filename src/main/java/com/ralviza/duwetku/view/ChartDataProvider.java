@@ -1,0 +1,18 @@
+package com.ralviza.duwetku.view;
+
+/**
+ * What a bar chart must expose: y range, data, highlight distance and maximum visible count.
+ */
+public interface ChartDataProvider {
+
+    float getYChartMin();
+
+    float getYChartMax();
+
+    BarData2 getData();
+
+    float getMaxHighlightDistance();
+
+    int getMaxVisibleCount();
+
+}

@@ -1,0 +1,237 @@
+package com.ralviza.duwetku.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralviza.duwetku.entity.PemasukanKategori;
+import com.ralviza.duwetku.entity.StringPersen;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import lecho.lib.hellocharts.view.PieChartView;
+
+/**
+ * Shows each income category's share of the total for a date range, both as pie slices and as a
+ * percentage list in the same order.
+ */
+public class IncomePieFragment extends BaseFragment{
+
+    public PieChartView chartView;
+
+    public PieData data;
+
+    public DatabaseHelper2 reportHelper;
+
+    public Calendar startCalendar,endCalendar;
+
+    public TextView tv_tgl_mulai,tv_tgl_selesai,tv_total;
+
+    public RelativeLayout rl_base;
+
+    public RecyclerView rv_deskripsi;
+
+    public StringPercentAdapter percentAdapter;
+
+    public List<StringPersen>  stringPersens = new ArrayList<>();
+
+    public Context context;
+
+    public List<PemasukanKategori> kategori_list;
+
+    public DatePickerFragment.DateSetCallback onStartDateSet = new DatePickerFragment.DateSetCallback() {
+
+        @Override
+        public void onDateSet(DatePickerFragment datePicker, int year, int month, int day) {
+            // month arrives zero-based, like Calendar.MONTH, so it is shown as month + 1.
+            // Statistics are recomputed only once the end date has text. The end is parsed at
+            // 23:59 so the whole last day counts.
+            startCalendar.set(Calendar.YEAR, year);
+            startCalendar.set(Calendar.MONTH, month);
+            startCalendar.set(Calendar.DAY_OF_MONTH, day);
+            tv_tgl_mulai.setText(com.ralviza.duwetku.view.DateUtils.formatDate(year,month+1,day));
+            if(tv_tgl_selesai.getText().length() > 0)
+            {
+                computeStatistics(com.ralviza.duwetku.view.DateUtils.parseDate(tv_tgl_mulai.getText().toString()),
+                        com.ralviza.duwetku.view.DateUtils.parseDateTime(tv_tgl_selesai.getText().toString(),"23:59"));
+            }
+        }
+    };
+
+    public DatePickerFragment.DateSetCallback onEndDateSet  = new DatePickerFragment.DateSetCallback() {
+        @Override
+        public void onDateSet(DatePickerFragment datePicker, int year, int month, int day) {
+            // Mirror of onStartDateSet for the end date; it recomputes only when the start field
+            // has text.
+            endCalendar.set(Calendar.YEAR, year);
+            endCalendar.set(Calendar.MONTH, month);
+            endCalendar.set(Calendar.DAY_OF_MONTH, day);
+            tv_tgl_selesai.setText(com.ralviza.duwetku.view.DateUtils.formatDate(year,month+1,day));
+            if(tv_tgl_mulai.getText().toString().length() > 0)
+            {
+                computeStatistics( com.ralviza.duwetku.view.DateUtils.parseDate(tv_tgl_mulai.getText().toString()),
+                        com.ralviza.duwetku.view.DateUtils.parseDateTime(tv_tgl_selesai.getText().toString(),"23:59"));
+            }
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(com.ralviza.duwetku.R.layout.fragment_laporan_grafik_pie_detail, container, false);
+
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        chartView = (PieChartView) view.findViewById(com.ralviza.duwetku.R.id.chart);
+        tv_tgl_mulai = (TextView) view.findViewById(com.ralviza.duwetku.R.id.tgl_awal);
+        tv_tgl_selesai = (TextView) view.findViewById(com.ralviza.duwetku.R.id.tgl_akhir);
+        rl_base = (RelativeLayout) view.findViewById(com.ralviza.duwetku.R.id.rl_base);
+        rv_deskripsi =(RecyclerView) view.findViewById(com.ralviza.duwetku.R.id.lv_main);
+        tv_total = (TextView) view.findViewById(com.ralviza.duwetku.R.id.txt_total);
+
+        chartView.setOnValueTouchListener(new LectureSliceClickListener());
+
+        tv_tgl_mulai.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                com.ralviza.duwetku.view.DatePickerFragment.newInstance(onStartDateSet,
+                        startCalendar.get(Calendar.YEAR),
+                        startCalendar.get(Calendar.MONTH),
+                        startCalendar.get(Calendar.DAY_OF_MONTH)).show(getHostActivity().getFragmentManager(), "Datepickerdialogawal");
+            }
+        });
+
+        tv_tgl_selesai.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                com.ralviza.duwetku.view.DatePickerFragment.newInstance(onEndDateSet,
+                        endCalendar.get(Calendar.YEAR),
+                        endCalendar.get(Calendar.MONTH),
+                        endCalendar.get(Calendar.DAY_OF_MONTH)).show(getHostActivity().getFragmentManager(), "Datepickerdialogakhir");
+            }
+        });
+
+        //create default date string
+        tv_tgl_mulai.setText(com.ralviza.duwetku.view.DateUtils.formatDate(startCalendar.get(Calendar.YEAR),startCalendar.get(Calendar.MONTH)+1,startCalendar.get(Calendar.DAY_OF_MONTH)));
+        tv_tgl_selesai.setText(com.ralviza.duwetku.view.DateUtils.formatDate(endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH)+1, endCalendar.get(Calendar.DAY_OF_MONTH)));
+
+        computeStatistics(startCalendar.getTime(), endCalendar.getTime());
+
+        // The adapter is handed stringPersens itself, so computeStatistics must refill that same
+        // list rather than replace it.
+        percentAdapter = new StringPercentAdapter(true,stringPersens);
+
+
+        rv_deskripsi.setLayoutManager(new LinearLayoutManager(context));
+        rv_deskripsi.setAdapter(percentAdapter);
+        refreshChart();
+    }
+
+    /**
+     * Local calendars shadow the fields, so this method never changes startCalendar or
+     * endCalendar.
+     */
+    public final void computeStatistics(Date date, Date date2) {
+        Calendar startCalendar = Calendar.getInstance();
+        Calendar endCalendar = Calendar.getInstance();
+        startCalendar.setTime(date);
+        endCalendar.setTime(date2);
+        // Cleared in place, not reassigned, because the adapter holds this list.
+        stringPersens.clear();
+        double dTotal = reportHelper.getTotalIncome(startCalendar, endCalendar);
+        tv_total.setText(CurrencyFormatter.formatAmount(dTotal));
+        // Each share is category income / total × 100; for example, 250 of 1000 gives 25. The
+        // default category, appended last to kategori_list, gets its own entry below.
+        for (int i =0; i< kategori_list.size()-2;i++) {
+            stringPersens.add(new StringPersen(kategori_list.get(i).getName(), reportHelper.getIncomeByCategory(startCalendar, endCalendar, kategori_list.get(i).getName()) / dTotal * 100, ColorUtils.pickColor(context)));
+        }
+        stringPersens.add(new StringPersen(getString(com.ralviza.duwetku.R.string.category_income_def), (reportHelper.getDefaultCategoryIncome(startCalendar, endCalendar))/ dTotal * 100, ColorUtils.pickColor(context)));
+
+        refreshChart();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        context = getHostActivity();
+
+        Handler handler = new Handler();
+
+        reportHelper = new DatabaseHelper2(context);
+        //init calendar
+        startCalendar= Calendar.getInstance();
+        endCalendar= Calendar.getInstance();
+        startCalendar =com.ralviza.duwetku.view.DateUtils.getDefaultRange(startCalendar,endCalendar)[0];
+        endCalendar =com.ralviza.duwetku.view.DateUtils.getDefaultRange(startCalendar,endCalendar)[1];
+
+        //create kategori array
+        try {
+            // On a query failure the list falls back to empty, so the default category is still
+            // appended.
+            kategori_list = reportHelper.categoryDao.queryForAll();
+        } catch (SQLException e) {
+            ErrorLogger.log(e);
+            kategori_list = new ArrayList<>();
+        }
+
+        // The default income category always sits at the end of kategori_list.
+        kategori_list.add(new PemasukanKategori(getString(com.ralviza.duwetku.R.string.category_income_def)));
+
+    }
+
+    /***
+     * Function to Add Data to array and show view
+     */
+    public final void refreshChart() {
+        // Slices are built in stringPersens order, so a slice index is also a list index.
+        List<PieSlice> values = new ArrayList<>();
+        final int size = stringPersens.size();
+        for (int i = 0; i < size; ++i) {
+            StringPersen item = stringPersens.get(i);
+            PieSlice sliceValue = new PieSlice(Double.valueOf(item.getPercent()).floatValue(), item.getColor());
+            values.add(sliceValue);
+        }
+
+        data = new PieData(values);
+        data.setHasLabels(true);
+        data.setHasLabelsOnlyForSelected(false);
+        data.setHasLabelsOutside(false);
+        data.setHasCenterCircle(false);
+        chartView.setPieChartData(data);
+    }
+
+    public class LectureSliceClickListener implements SliceTouchListener {
+
+        @Override
+        public void onValueDeselected() {
+
+        }
+
+        @Override
+        public void onValueSelected(int i, PieSlice slice) {
+           // i indexes stringPersens directly, which holds only while refreshChart builds slices
+           // in list order.
+           Snackbar.make(rl_base ,stringPersens.get(i).getName()+" : "+CurrencyFormatter.formatPercent(stringPersens.get(i).getPercent())+"%",Snackbar.LENGTH_SHORT).show();
+        }
+    }
+}

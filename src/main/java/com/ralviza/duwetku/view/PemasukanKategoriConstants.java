@@ -1,0 +1,10 @@
+package com.ralviza.duwetku.view;
+
+import java.math.BigDecimal;
+
+public class PemasukanKategoriConstants extends BaseModel<PemasukanKategoriConstants> {
+    /**
+     * One million as a BigDecimal, for exact decimal arithmetic.
+     */
+    public static final BigDecimal MILLION = BigDecimal.valueOf(1000000L);
+}

@@ -1,0 +1,255 @@
+package com.ralviza.duwetku.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralviza.duwetku.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import lecho.lib.hellocharts.view.PieChartView;
+
+/**
+ * Shows the share of must-have, want and saving amounts for the chosen date range as a pie chart
+ * with percentage labels.
+ */
+public class PercentReportFragment extends BaseFragment {
+
+    // Deklarasi variable
+    public DatabaseHelper2 statsCalculator;
+    public Context context;
+
+    public PieChartModel chartData;
+    public PieChartView pieChart;
+
+    public TextView endDateView;
+    public TextView startDateView;
+    public Calendar endDate;
+    public Calendar startDate;
+
+    public float mustHavePercent;
+    public float wantPercent;
+    public float savingPercent;
+    public TextView wantLabel;
+    public TextView savingLabel;
+    public TextView mustHaveLabel;
+
+    public RelativeLayout rootLayout;
+    public Button detailButton;
+
+
+    /**
+     * Stores the picked start date and recalculates only when an end date is already shown, so a
+     * half-filled range never triggers a query.
+     */
+    public DatePickerFragment.DateSetCallback startDateListener = new DatePickerFragment.DateSetCallback() {
+        public void onDateSet(DatePickerFragment datePicker, int year, int month, int day) {
+            startDate.set(Calendar.YEAR,year);
+            startDate.set(Calendar.MONTH,month);
+            startDate.set(Calendar.DAY_OF_MONTH,day);
+
+            // Calendar months are zero-based, so the picker month is shifted for display, e.g.
+            // March arrives as 2 and is shown as 3.
+            startDateView.setText(DateUtils.formatDate(year,month+1,day));
+            if (endDateView.getText().length()>0){
+                // The end date is parsed with "23:59" so entries made on the last day still fall
+                // inside the range.
+                refreshRange(PercentReportFragment.this,DateUtils.parseDate(startDateView.getText().toString()),DateUtils.parseDate(endDateView.getText().toString(),"23:59"));
+            }
+        }
+    };
+    /**
+     * Mirrors the start listener: recalculates only when a start date is already shown.
+     */
+    public DatePickerFragment.DateSetCallback endDateListener = new DatePickerFragment.DateSetCallback() {
+        public void onDateSet(DatePickerFragment datePicker, int year, int month, int day) {
+            endDate.set(Calendar.YEAR,year);
+            endDate.set(Calendar.MONTH,month);
+            endDate.set(Calendar.DAY_OF_MONTH,day);
+            endDateView.setText(DateUtils.formatDate(year,month+1,day));
+            if (startDateView.getText().toString().length()>0){
+                refreshRange(PercentReportFragment.this,DateUtils.parseDate(startDateView.getText().toString()),DateUtils.parseDate(endDateView.getText().toString(),"23:59"));
+            }
+        }
+    };
+
+    public static void refreshRange(PercentReportFragment reportFragment, Date startDate, Date endDate) {
+        reportFragment.calculatePercentages(startDate, endDate);
+    }
+
+    /**
+     * Override untuk menginisialisasi tampilan layout fragment
+     * @param inflater yang akan ditampilkan
+     * @param container digunakan untuk melihat parent Views
+     * @param savedInstanceState jika tidak kosong, Fragment ini diinisialisasi dari instance yang disimpan sebelumnya
+     * @return View
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_laporan_grafik_pie, container, false);
+    }
+
+    /**
+     * Override untuk menangani data
+     * @param view yang dikembalikan (mengembalikan view ke view asalnya)
+     * @param savedInstanceState jika tidak kosong, Fragment ini diinisialisasi dari instance yang disimpan sebelumnya
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        pieChart = (PieChartView) view.findViewById(R.id.chart);
+        startDateView = (TextView) view.findViewById(R.id.tgl_awal);
+        endDateView = (TextView) view.findViewById(R.id.tgl_akhir);
+        wantLabel = (TextView) view.findViewById(R.id.txt_want);
+        mustHaveLabel = (TextView) view.findViewById(R.id.txt_must_have);
+        savingLabel = (TextView) view.findViewById(R.id.txt_saving);
+        rootLayout = (RelativeLayout) view.findViewById(R.id.rl_base);
+        detailButton = (Button) view.findViewById(R.id.btn_detail_category);
+
+        pieChart.setOnValueTouchListener(new PieSliceTouchListener());
+
+        startDateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The stored month is passed as is, because the picker uses the same zero-based
+                // months as Calendar.
+                DatePickerFragment.newInstance(startDateListener,startDate.get(Calendar.YEAR),startDate.get(Calendar.MONTH),startDate.get(Calendar.DAY_OF_MONTH)).show(getActivity().getFragmentManager(), "Datepickerdialogawal");
+            }
+        });
+
+        endDateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DatePickerFragment.newInstance(endDateListener,endDate.get(Calendar.YEAR),endDate.get(Calendar.MONTH),endDate.get(Calendar.DAY_OF_MONTH)).show(getActivity().getFragmentManager(), "Datepickerdialogakhir");
+            }
+        });
+
+        detailButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent1 = new Intent(getActivity(), LaporanCategoryPieActivity.class);
+                startActivity(intent1);
+            }
+        });
+
+        // Both date texts are filled here because the pickers' listeners read the range back from
+        // these texts.
+        startDateView.setText(DateUtils.formatDate(startDate.get(Calendar.YEAR),startDate.get(Calendar.MONTH)+1,startDate.get(Calendar.DAY_OF_MONTH)));
+        endDateView.setText(DateUtils.formatDate(endDate.get(Calendar.YEAR),endDate.get(Calendar.MONTH)+1,endDate.get(Calendar.DAY_OF_MONTH)));
+
+        calculatePercentages(startDate.getTime(),endDate.getTime());
+        updateLabelsAndChart();
+    }
+
+
+    /**
+     * Override untuk menangani fragment pertama kali dibuat
+     * @param savedInstanceState jika tidak kosong, Fragment ini diinisialisasi dari instance yang disimpan sebelumnya
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        context = this.getActivity();
+
+        Handler handler = new Handler();
+        statsCalculator = new DatabaseHelper2(context);
+
+        // Both dates start from now before getDateRange widens them into a range.
+        startDate = Calendar.getInstance();
+        endDate = Calendar.getInstance();
+        startDate = DateUtils.getDateRange(startDate, endDate)[0];
+        // This second call receives the start already replaced on the line above, not the original
+        // one.
+        endDate = DateUtils.getDateRange(startDate, endDate)[1];
+    }
+
+    /**
+     * Each percentage is a share of the total in the range, e.g. total 1,000,000 with must-have
+     * 500,000 and want 300,000 gives 50, 30 and 20. With a total of zero the divisions yield NaN
+     * or infinity, and these reach the labels and chart unchanged.
+     */
+    public final void calculatePercentages(Date startDate, Date endDate)
+    {
+        Calendar start = Calendar.getInstance();
+        Calendar end = Calendar.getInstance();
+
+        start.setTime(startDate);
+        end.setTime(endDate);
+
+        double totalAmount = statsCalculator.getTotalAmount(start, end);
+
+        double wantAmount = statsCalculator.getWantAmount(start, end);
+
+        double mustHaveAmount = statsCalculator.getMustHaveAmount(start,end);
+
+        mustHavePercent = Double.valueOf((mustHaveAmount/totalAmount)*100).floatValue();
+        wantPercent = Double.valueOf((wantAmount/totalAmount)*100).floatValue();
+        // Saving is whatever the total leaves after must-have and want, so the three always add up
+        // to 100 for a non-zero total and saving turns negative when they exceed it.
+        savingPercent = Double.valueOf(((totalAmount-(mustHaveAmount+wantAmount))/totalAmount)*100).floatValue();
+        updateLabelsAndChart();
+    }
+
+    /**
+     * Update label dan grafik.
+     */
+    public final void updateLabelsAndChart() {
+        savingLabel.setText(getString(R.string.pie_saving)+" ("+CurrencyFormatter.format(savingPercent)+"%)");
+        mustHaveLabel.setText(getString(R.string.pie_must_have)+" ("+CurrencyFormatter.format(mustHavePercent)+"%)");
+        wantLabel.setText(getString(R.string.pie_want)+" ("+CurrencyFormatter.format(wantPercent)+"%)");
+
+        // Slice order fixes the arc index PieSliceTouchListener receives: 0 is want, 1 is saving,
+        // 2 is must-have.
+        List<SliceEntry> values = new ArrayList<SliceEntry>();
+        values.add(new SliceEntry(wantPercent,getResources().getColor(R.color.merah)));
+        values.add(new SliceEntry(savingPercent,getResources().getColor(R.color.blue)));
+        values.add(new SliceEntry(mustHavePercent,getResources().getColor(R.color.green)));
+
+        chartData = new PieChartModel(values);
+
+        // Atur bagaimana grafik pie ditampilkan.
+        chartData.setHasLabels(true);
+        chartData.setHasLabelsOnlyForSelected(false);
+        chartData.setHasLabelsOutside(false);
+        chartData.setHasCenterCircle(false);
+
+        pieChart.setPieChartData(chartData);
+    }
+
+    /**
+     * Menampilkan selected pie chart.
+     */
+    public class PieSliceTouchListener implements SliceSelectListener {
+
+        @Override
+        public void onValueSelected(int arcIndex, SliceEntry value) {
+            // Index mapping must follow the slice order in updateLabelsAndChart; any index other
+            // than 0 or 1 is reported as must-have.
+            if (arcIndex==0)
+                Snackbar.make(rootLayout, getString(R.string.pie_want)+" : "+CurrencyFormatter.format(value.getValue())+"%", Snackbar.LENGTH_LONG).k();
+            else
+            if (arcIndex==1)
+                Snackbar.make(rootLayout, getString(R.string.pie_saving)+" : "+CurrencyFormatter.format(value.getValue())+"%", Snackbar.LENGTH_LONG).k();
+            else
+                Snackbar.make(rootLayout, getString(R.string.pie_must_have)+" : "+CurrencyFormatter.format(value.getValue())+"%", Snackbar.LENGTH_LONG).k();
+        }
+        @Override
+        public void onValueDeselected() {
+        }
+    }
+}

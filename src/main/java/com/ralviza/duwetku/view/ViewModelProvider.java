@@ -1,0 +1,40 @@
+package com.ralviza.duwetku.view;
+
+public class ViewModelProvider {
+    public final Factory factory;
+    public final Repository store;
+
+    public ViewModelProvider(Repository repository, Factory factory2) {
+        factory = factory2;
+        store = repository;
+    }
+
+    // The default key is derived from the class's canonical name.
+    public <T extends BaseViewModel> T create(Class<T> modelClass) {
+        String canonicalName = modelClass.getCanonicalName();
+        if (canonicalName != null) {
+            return getByKey("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass);
+        }
+        // getCanonicalName() returns null for local and anonymous classes, so no key can be built
+        // for them.
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+
+    public interface Factory {
+        <T extends BaseViewModel> T create(Class<T> modelClass);
+    }
+
+    /**
+     * isInstance is false for null, so a missing entry or one of another class is replaced by a
+     * fresh model from the factory under the same key.
+     */
+    public <T extends BaseViewModel> T getByKey(String key, Class<T> cls) {
+        BaseViewModel viewModel = store.get(key);
+        if (cls.isInstance(viewModel)) {
+            return (T) viewModel;
+        }
+        T viewModel2 = factory.create(cls);
+        store.put(key, viewModel2);
+        return viewModel2;
+    }
+}

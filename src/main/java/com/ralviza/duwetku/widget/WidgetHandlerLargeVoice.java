@@ -1,0 +1,100 @@
+package com.ralviza.duwetku.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.ralviza.duwetku.R;
+import com.ralviza.duwetku.SplashActivity;
+import com.ralviza.duwetku.view.ActivityBlankVoice;
+import com.ralviza.duwetku.view.CurrencyFormatter;
+import com.ralviza.duwetku.view.CurrencyUtils;
+import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.WidgetIdStore;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Voice variant of the large widget. It uses separate layout, activity, request codes and id
+ * store, so the two widget types do not share PendingIntents or stored ids.
+ */
+public class WidgetHandlerLargeVoice extends AppWidgetProvider {
+
+    public static void updateWidget(Context context, int appWidgetId) {
+        DatabaseHelper2 databaseHelper = new DatabaseHelper2(context);
+
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_large_voice);
+
+        Intent mainAddIntent = new Intent(context, ActivityBlankVoice.class);
+        mainAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mainAddIntent.putExtra("pemasukan", true);
+        // Request codes differ from each other and from the non-voice widget, so each
+        // PendingIntent stays distinct and keeps its own extra.
+        PendingIntent mainAddPendingIntent = PendingIntent.getActivity(context, 9823, mainAddIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Intent detailAddIntent = new Intent(context, ActivityBlankVoice.class);
+        detailAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        detailAddIntent.putExtra("pemasukan", false);
+        PendingIntent detailAddPendingIntent = PendingIntent.getActivity(context, 8762, detailAddIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Intent detailIntent = new Intent(context, SplashActivity.class);
+        detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent detailPendingIntent = PendingIntent.getActivity(context, 971, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // Both calendar arguments are the current moment, so the total covers the range the helper
+        // derives from today.
+        remoteViews.setTextViewText(R.id.txt_total, CurrencyUtils.getSymbol(context) + " " + CurrencyFormatter.format(databaseHelper.getTotal(Calendar.getInstance(), Calendar.getInstance())));
+        remoteViews.setOnClickPendingIntent(R.id.btn_pemasukan, mainAddPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.btn_pengeluaran, detailAddPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.txt_total, detailPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.txt_info, detailPendingIntent);
+
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+    }
+
+    @Override
+    public void onEnabled(Context context) {
+        super.onEnabled(context);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        List<String> listId = new ArrayList<>();
+
+        // Only ids not yet stored are rendered; widgets already recorded get no refresh from this
+        // call.
+        for (int appWidgetId : appWidgetIds) {
+            if (!isWidgetStored(context, String.valueOf(appWidgetId))) {
+                listId.add(String.valueOf(appWidgetId));
+
+                updateWidget(context, appWidgetId);
+            }
+        }
+
+        // Uses the voice id list, so membership here is independent of the non-voice widget.
+        WidgetIdStore.saveVoiceWidgetIds(context, listId);
+    }
+
+    /**
+     * Checks only the voice widget store.
+     */
+    public final boolean isWidgetStored(Context context, String id) {
+        List<String> list = WidgetIdStore.getStoredVoiceWidgetIds(context);
+
+        for (String string : list)
+            if (string.equals(id)) return true;
+
+        return false;
+    }
+}
