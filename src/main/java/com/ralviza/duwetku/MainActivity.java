@@ -9,9 +9,11 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ralviza.duwetku.view.ActivityAbout;
 import com.ralviza.duwetku.view.ActivityTax;
@@ -21,9 +23,7 @@ import com.ralviza.duwetku.view.BaseActivity;
 import com.ralviza.duwetku.view.BaseFragment;
 import com.ralviza.duwetku.view.DebtListFragment;
 import com.ralviza.duwetku.view.DialogHelper;
-import com.ralviza.duwetku.view.DrawerToggle;
 import com.ralviza.duwetku.view.EntryEditor;
-import com.ralviza.duwetku.view.FragmentTx;
 import com.ralviza.duwetku.view.KategoriActivity;
 import com.ralviza.duwetku.view.LaporanActivity;
 import com.ralviza.duwetku.view.MonthRange;
@@ -41,7 +41,7 @@ import java.util.Calendar;
 public class MainActivity extends BaseActivity {
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     public Handler handler;
     /**
@@ -58,10 +58,10 @@ public class MainActivity extends BaseActivity {
     public static void refreshWidgets(Context context) {
         // Each id is parsed with Integer.valueOf, so any stored id that is not numeric throws
         // NumberFormatException and stops the refresh of the remaining widgets.
-        for (String widgetId : WidgetIdStore.getWidgetIds(context)) {
+        for (String widgetId : WidgetIdStore.getStoredWidgetIds(context)) {
             WidgetHandlerLarge.updateWidget(context, Integer.valueOf(widgetId));
         }
-        for (String widgetId : WidgetIdStore.getVoiceWidgetIds(context)) {
+        for (String widgetId : WidgetIdStore.getStoredVoiceWidgetIds(context)) {
             WidgetHandlerLargeVoice.updateWidget(context, Integer.valueOf(widgetId));
         }
     }
@@ -95,11 +95,11 @@ public class MainActivity extends BaseActivity {
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
 
         setSupportActionBar(toolbar);
-        drawerToggle = new DrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
-        drawerLayout.a(drawerToggle);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        FragmentTx tx;
+        FragmentTransaction tx;
         BaseFragment baseFragment;
         // The debt-reminder intent opens the debt list instead of the entry editor and shows a
         // non-cancelable notice on top of it.
@@ -135,22 +135,22 @@ public class MainActivity extends BaseActivity {
             public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_home:
-                        FragmentTx downloadsFragmentTx = getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction downloadsFragmentTx = getSupportFragmentManager().beginTransaction();
                         downloadsFragmentTx.replace(R.id.content, new EntryEditor());
                         downloadsFragmentTx.commit();
                         // Closes the drawer after each in-place fragment switch.
-                        drawerLayout.a(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         updateTitle(MainActivity.this, getString(R.string.title_home));
                         return true;
                     case R.id.action_hutang:
-                        FragmentTx favoritesFragmentTx = getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction favoritesFragmentTx = getSupportFragmentManager().beginTransaction();
                         favoritesFragmentTx.replace(R.id.content, new DebtListFragment());
                         favoritesFragmentTx.commit();
-                        drawerLayout.a(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         updateTitle(MainActivity.this, getString(R.string.title_debt));
                         return true;
                     case R.id.action_report:
-                        drawerLayout.a(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         Intent bruteForceIntent = new Intent(getBaseContext(), LaporanActivity.class);
                         startActivity(bruteForceIntent);
                         // Screens opened from the drawer finish this activity, and they are
@@ -158,29 +158,29 @@ public class MainActivity extends BaseActivity {
                         MainActivity.this.finish();
                         return true;
                     case R.id.action_history:
-                        drawerLayout.a(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         Intent riwayatIntent = new Intent(getBaseContext(), RiwayatActivity.class);
                         startActivity(riwayatIntent);
                         MainActivity.this.finish();
                         return true;
                     case R.id.action_tax:
-                        drawerLayout.a(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         Intent taxIntent = new Intent(getBaseContext(), ActivityTax.class);
                         startActivity(taxIntent);
                         MainActivity.this.finish();
                         return true;
                     case R.id.action_category:
-                        drawerLayout.a(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         Intent categoryIntent = new Intent(getBaseContext(), KategoriActivity.class);
                         startActivity(categoryIntent);
                         MainActivity.this.finish();
                         return true;
                     case R.id.action_tutorial:
-                        FragmentTx tutorialFragmentTx = getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction tutorialFragmentTx = getSupportFragmentManager().beginTransaction();
                         tutorialFragmentTx.replace(R.id.content, new TutorialFragment());
                         tutorialFragmentTx.commit();
 
-                        drawerLayout.a(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         updateTitle(MainActivity.this, getString(R.string.title_help));
                         return true;
                 }

@@ -40,11 +40,11 @@ public class PasswordActivity extends BaseActivity {
                 if (TextUtils.isEmpty(passwordField.getText().toString())){
                     Snackbar
                             .make(mainLayout, "Masukkan password terlebih dahulu", Snackbar.LENGTH_LONG)
-                            .k();
+                            .show();
                 } else if (!passwordField.getText().toString().equals(CurrencyUtils.getPassword(context))){
                     Snackbar
                             .make(mainLayout, "Password yang anda masukkan tidak valid", Snackbar.LENGTH_LONG)
-                            .k();
+                            .show();
                 } else {
                     // On success this screen is finished so back cannot return to the password
                     // prompt.

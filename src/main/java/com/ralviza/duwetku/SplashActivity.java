@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 dbHelper = new DatabaseHelper(context);
                 try {
-                    long countCurrency = dbHelper.getDao().countOf();
+                    long countCurrency = dbHelper.getCurrencyDao().countOf();
                     // A zero count is treated as a missing or empty currency table, which triggers
                     // a copy of the bundled database.
                     if (countCurrency == 0) {
@@ -56,10 +56,10 @@ public class SplashActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         Intent intent;
-                                        // The currency screen is shown when isCurrencySet returns
+                                        // The currency screen is shown when isFirstRun returns
                                         // true, and the main screen otherwise. This branch skips
                                         // the password check that the non-empty-table path does.
-                                        if (CurrencyUtils.isCurrencySet(context)) {
+                                        if (CurrencyUtils.isFirstRun(context)) {
                                             intent = new Intent(getBaseContext(), ActivityCurrency.class);
                                         } else {
                                             intent = new Intent(getBaseContext(), MainActivity.class);
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     Intent intent;
-                                    if (CurrencyUtils.isCurrencySet(context)) {
+                                    if (CurrencyUtils.isFirstRun(context)) {
                                         intent = new Intent(getBaseContext(), ActivityCurrency.class);
                                     } else {
                                         intent = new Intent(getBaseContext(), MainActivity.class);

@@ -17,14 +17,14 @@ public class GraphicItem {
 	 * Label is the formatted date, so entries on the same formatted day compare equal.
 	 */
 	public GraphicItem(Pemasukan p) {
-		label = DateUtils.format(p.getTanggal());
+		label = DateUtils.formatLabel(p.getTanggal());
 		// Goes through the Double's string form; a null value throws NullPointerException here.
 		this.value = Float.valueOf(p.getValue().toString());
 		pemasukan = true;
 	}
 
 	public GraphicItem(Pengeluaran p) {
-		label = DateUtils.format(p.getTanggal());
+		label = DateUtils.formatLabel(p.getTanggal());
 		this.value = Float.valueOf(p.getValue().toString());
 		pemasukan = false;
 	}

@@ -6,6 +6,7 @@ import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.ActionBarContainer;
+import androidx.appcompat.widget.ActionBarContainerState;
 
 /**
  * Draws the container's backgrounds. In split mode only the split background is drawn. Otherwise
@@ -20,6 +21,8 @@ public class ActionBarBackgroundDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
+        // The container's fields are package-private, so they are read through a fresh copy.
+        ActionBarContainerState container = new ActionBarContainerState(this.container);
         if (container.mIsSplit) {
             if (container.mSplitBackground != null) {
                 container.mSplitBackground.draw(canvas);
@@ -57,6 +60,7 @@ public class ActionBarBackgroundDrawable extends Drawable {
      */
     @Override
     public void getOutline(Outline outline) {
+        ActionBarContainerState container = new ActionBarContainerState(this.container);
         Drawable drawable = null;
         if (container.mIsSplit) {
             if (container.mSplitBackground != null) {

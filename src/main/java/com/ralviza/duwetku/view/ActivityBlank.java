@@ -57,10 +57,10 @@ public class ActivityBlank extends BaseActivity {
         s.set(Calendar.DAY_OF_MONTH, s.getActualMinimum(Calendar.DAY_OF_MONTH));
         e.set(Calendar.DAY_OF_MONTH, e.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-        totalBudget = dbHelper.getBudget(s, e);
+        totalBudget = dbHelper.sumIncome(s, e);
 
-        double expenseKeinginan = dbHelper.getKeinginanExpense(s, e);
-        double expenseKebutuhan = dbHelper.getKebutuhanExpense(s, e);
+        double expenseKeinginan = dbHelper.sumWantExpenses(s, e);
+        double expenseKebutuhan = dbHelper.sumNeedExpenses(s, e);
 
         // Example: 600 spent on needs against a budget of 1000 gives 60.0.
         kebutuhanPercent = Double

@@ -285,7 +285,7 @@ public class ActivityBlankVoice extends BaseActivity implements
 
         // Voice input is allowed only for Rupiah and the Indonesian language code "in", because
         // parsing depends on the "Rp" prefix and on Indonesian keywords.
-        if(!CurrencyUtils.getCurrencyCode(context).equals("Rp")) {
+        if(!CurrencyUtils.getCurrencySymbol(context).equals("Rp")) {
             Toast.makeText(context, "Your currency not support voice input", Toast.LENGTH_LONG).show();
             finish();
         }

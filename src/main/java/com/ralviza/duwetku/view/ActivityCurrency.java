@@ -75,7 +75,7 @@ public class ActivityCurrency extends BaseActivity {
                         .getDefaultSharedPreferences(context)
                         .edit().putString("month_start", String.valueOf(tempVal))
                         .commit();
-                CurrencyUtils.setCurrency(context, currencies.get(currencySpinner.getSelectedItemPosition())
+                CurrencyUtils.setCurrencyCode(context, currencies.get(currencySpinner.getSelectedItemPosition())
                         .getId_countries());
                 Intent intent = new Intent(context, MainActivity.class);
                 startActivity(intent);

@@ -15,6 +15,7 @@ import com.ralviza.duwetku.R;
 import com.ralviza.duwetku.entity.DataUang;
 import com.ralviza.duwetku.entity.Pemasukan;
 import com.ralviza.duwetku.entity.Pengeluaran;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -48,11 +49,12 @@ public class ActivityHistorySpend extends BaseActivity {
      * The list reloads only once both date fields hold text; the end date is stretched to 23:50 so
      * entries made late on that day fall inside the range.
      */
-    public DatePickerFragment.DateSetCallback startDateListener = new DatePickerFragment.DateSetCallback() {
+    public DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePickerFragment dpFragment, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePickerDialog dpFragment, int year, int monthOfYear, int dayOfMonth) {
             // The picker's month is zero-based, so it is shifted by one before formatting; for
             // example a March pick arrives as 2 and is shown as 3.
+            startCalendar.set(year, monthOfYear, dayOfMonth);
             startDateText.setText(DateUtils.formatDate(year, monthOfYear + 1, dayOfMonth));
             if (endDateText.getText().length() > 0) {
                 reload(ActivityHistorySpend.this, DateUtils.parseDate(startDateText.getText().toString()),
@@ -61,9 +63,10 @@ public class ActivityHistorySpend extends BaseActivity {
         }
     };
 
-    public DatePickerFragment.DateSetCallback endDateListener = new DatePickerFragment.DateSetCallback() {
+    public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePickerFragment dpFragment, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePickerDialog dpFragment, int year, int monthOfYear, int dayOfMonth) {
+            endCalendar.set(year, monthOfYear, dayOfMonth);
             endDateText.setText(DateUtils.formatDate(year, monthOfYear + 1, dayOfMonth));
             if (startDateText.getText().toString().length() > 0) {
                 reload(ActivityHistorySpend.this, DateUtils.parseDate(startDateText.getText().toString()),
@@ -129,7 +132,7 @@ public class ActivityHistorySpend extends BaseActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                totalText.setText(CurrencyUtils.getCurrency(context) + " " +
+                totalText.setText(CurrencyUtils.getCurrencySymbol(context) + " " +
                         CurrencyFormatter.format(total));
                 adapter.notifyDataSetChanged();
             }
@@ -171,7 +174,7 @@ public class ActivityHistorySpend extends BaseActivity {
         startDateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerFragment datePickerDialog = DatePickerFragment.newInstance(
+                DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(
                         startDateListener, startCalendar.get(Calendar.YEAR),
                         startCalendar.get(Calendar.MONTH),
                         startCalendar.get(Calendar.DAY_OF_MONTH)
@@ -183,7 +186,7 @@ public class ActivityHistorySpend extends BaseActivity {
         endDateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerFragment datePickerDialog = DatePickerFragment.newInstance(
+                DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(
                         endDateListener, endCalendar.get(Calendar.YEAR),
                         endCalendar.get(Calendar.MONTH),
                         endCalendar.get(Calendar.DAY_OF_MONTH)
@@ -209,7 +212,7 @@ public class ActivityHistorySpend extends BaseActivity {
                 new CategoryActionListener() {
                     @Override
                     public void onDeleteClick(final int position) {
-                        final DialogBuilder dialog = new DialogBuilder(ActivityHistorySpend.this);
+                        final ConfirmDialog dialog = new ConfirmDialog(ActivityHistorySpend.this);
                         dialog.setMessage(getString(R.string.dialog_sure));
                         dialog.setNegativeButton(getString(R.string.dialog_no),
                                 new View.OnClickListener() {
@@ -230,16 +233,16 @@ public class ActivityHistorySpend extends BaseActivity {
                                         try {
                                             if (isPemasukan) {
                                                 Pemasukan pemasukan =
-                                                        database.incomeDao.queryForId(
+                                                        database.pemasukanDao.queryForId(
                                                                 items.get(position).getId()
                                                         );
-                                                database.incomeDao.delete(pemasukan);
+                                                database.pemasukanDao.delete(pemasukan);
                                             } else {
                                                 Pengeluaran pengeluaran =
-                                                        database.expenseDao.queryForId(
+                                                        database.pengeluaranDao.queryForId(
                                                                 items.get(position).getId()
                                                         );
-                                                database.expenseDao.delete(pengeluaran);
+                                                database.pengeluaranDao.delete(pengeluaran);
                                             }
                                         } catch (SQLException e) {
                                             ErrorLogger.log(e);
@@ -271,27 +274,24 @@ public class ActivityHistorySpend extends BaseActivity {
                         try {
                             if (isPemasukan) {
                                 EntryEditor.showIncomeDialog(
-                                        database.incomeDao.queryForId(items.get(position).getId()),
+                                        database.pemasukanDao.queryForId(items.get(position).getId()),
                                         ActivityHistorySpend.this,
                                         database,
                                         new EntryEditor.IncomeSavedListener() {
                                             @Override
-                                            public void onSaved() {
+                                            public void onIncomeSaved() {
                                                 reload(ActivityHistorySpend.this, startCalendar.getTime(), endCalendar.getTime());
                                             }
                                         }
                                 );
                             } else {
                                 EntryEditor.showExpenseDialog(
-                                        database.expenseDao.queryForId(items.get(position).getId()),
+                                        database.pengeluaranDao.queryForId(items.get(position).getId()),
                                         ActivityHistorySpend.this,
                                         database,
                                         new EntryEditor.ExpenseSavedListener() {
                                             @Override
-                                            public void onSaved(Pengeluaran transaksi) {
-                                                // Reloads using the calendar fields rather than the
-                                                // dates shown in the text fields, so a range picked
-                                                // since onCreate is not reused here.
+                                            public void onExpenseSaved(Pengeluaran transaksi) {
                                                 reload(ActivityHistorySpend.this, startCalendar.getTime(), endCalendar.getTime());
                                             }
                                         }

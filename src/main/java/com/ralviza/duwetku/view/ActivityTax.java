@@ -67,8 +67,8 @@ public class ActivityTax extends BaseActivity {
         // monthlyIncome and monthlyTax for each month it visits.
         yearlyTax = calculateYearlyTax();
 
-        monthlyIncome = pemasukanManager.getIncomeBetween(from, to);
-        taxPercentage = CurrencyUtils.getTaxPercentage(context);
+        monthlyIncome = pemasukanManager.sumIncome(from, to);
+        taxPercentage = CurrencyUtils.getTaxPercent(context);
         // Example: income 2,000,000 at 1 percent gives 2,000,000 * 1 / 100 = 20,000.
         monthlyTax =  monthlyIncome * taxPercentage / 100;
 
@@ -102,10 +102,10 @@ public class ActivityTax extends BaseActivity {
             from.set(Calendar.DAY_OF_MONTH, from.getActualMinimum(Calendar.DAY_OF_MONTH));
             to.set(Calendar.DAY_OF_MONTH, to.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-            monthlyIncome = pemasukanManager.getIncomeBetween(from, to);
+            monthlyIncome = pemasukanManager.sumIncome(from, to);
             // The percentage is read again every month, so a changed setting applies to the whole
             // year.
-            taxPercentage = CurrencyUtils.getTaxPercentage(context);
+            taxPercentage = CurrencyUtils.getTaxPercent(context);
             monthlyTax =  monthlyIncome * taxPercentage / 100;
 
             result += monthlyTax;

@@ -15,6 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralviza.duwetku.MainActivity;
 import com.ralviza.duwetku.R;
 
+import java.util.Calendar;
+
 /**
  * Zakat screen: adds stored total income to user-entered assets and compares the sum with a nisab
  * based on the entered gold price.
@@ -126,8 +128,12 @@ public class ActivityZakat extends BaseActivity {
     }
     public final void updateZakat(){
 
-        // Total income is reread from the database on every keystroke.
-        income = pemasukanManager.getTotalIncome();
+        // Total income is reread from the database on every keystroke, over every stored date.
+        Calendar from = Calendar.getInstance();
+        from.setTimeInMillis(0);
+        Calendar to = Calendar.getInstance();
+        to.set(Calendar.YEAR, 9999);
+        income = pemasukanManager.sumIncome(from, to);
 
         // Nisab is 85 units of the entered gold price; example: price 1,000,000 gives nisab
         // 85,000,000.

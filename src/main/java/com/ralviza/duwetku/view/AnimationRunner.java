@@ -42,7 +42,7 @@ public class AnimationRunner implements AnimationListener {
     public boolean running;
 
     public AnimationRunner(AnimationCallback callback) {
-        new Logger();
+        new ErrorLogger();
         this.interpolator = new AccelerateDecelerateInterpolator();
         this.callback = callback;
         // The no-argument Handler binds to the looper of the constructing thread, so the runner
@@ -61,7 +61,7 @@ public class AnimationRunner implements AnimationListener {
     @Override
     public void onStateChanged(AnimationState state) {
         if (state == null) {
-            new Logger();
+            new ErrorLogger();
         }
     }
 }

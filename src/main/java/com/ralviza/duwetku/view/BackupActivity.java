@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralviza.duwetku.MainActivity;
@@ -65,7 +66,7 @@ public class BackupActivity extends BaseActivity {
 
     public class BackupPagerAdapter extends BasePagerAdapter {
 
-        public BackupPagerAdapter(BaseFragmentManager fragmentManager) {
+        public BackupPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -65,7 +65,7 @@ public class CategoryAdapter extends BaseAdapter{
 
                 // The position is captured at bind time. Removing the item and refreshing the list
                 // is up to the listener.
-                listener.onDelete(position);
+                listener.onDeleteClick(position);
 
             }
         });

@@ -76,7 +76,7 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
         try {
             // If the query throws, items stays the empty list it was declared with, so the adapter
             // and empty state still work.
-            this.items = this.databaseHelper.categoryDao.queryForAll();
+            this.items = this.databaseHelper.pengeluaranKategoriDao.queryForAll();
         } catch (SQLException e) {
             ErrorLogger.log(e);
         }
@@ -117,7 +117,7 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
         try {
             // Query first, so a failing query leaves the current items untouched instead of
             // clearing them.
-            List<PengeluaranKategori> queryForAll = this.databaseHelper.categoryDao.queryForAll();
+            List<PengeluaranKategori> queryForAll = this.databaseHelper.pengeluaranKategoriDao.queryForAll();
             // Cleared and refilled in place because the adapter holds a reference to this exact
             // list.
             this.items.clear();
@@ -163,7 +163,7 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
                     try {
                         // The row is written before it is added to items, so a failed insert
                         // leaves the list unchanged.
-                        CategoryFragment.this.databaseHelper.categoryDao.create(pengeluaranKategori);
+                        CategoryFragment.this.databaseHelper.pengeluaranKategoriDao.create(pengeluaranKategori);
                         CategoryFragment.this.items.add(pengeluaranKategori);
                         CategoryFragment.this.handler.post(new Runnable() {
                             @Override
@@ -185,7 +185,7 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
 
 
     @Override
-    public void confirmDelete(final int position) {
+    public void onDeleteClick(final int position) {
         final ConfirmDialog confirmDialog = new ConfirmDialog(this.context);
         confirmDialog.setMessage((CharSequence) getString(R.string.dialog_sure));
         confirmDialog.setNegativeButton(getString(R.string.dialog_no), new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
             @Override
             public void onClick(View view) {
                 try {
-                    CategoryFragment.this.databaseHelper.categoryDao.delete(CategoryFragment.this.items.get(position));
+                    CategoryFragment.this.databaseHelper.pengeluaranKategoriDao.delete(CategoryFragment.this.items.get(position));
                     // Reloads from the database instead of removing by position, so the list
                     // matches what is stored.
                     CategoryFragment.this.reloadCategories();
@@ -212,6 +212,6 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
     }
 
     @Override
-    public void onAdapterItemClick(int i) {
+    public void onEditClick(int i) {
     }
 }

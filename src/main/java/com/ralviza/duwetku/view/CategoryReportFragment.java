@@ -16,6 +16,7 @@ import com.ralviza.duwetku.R;
 import com.ralviza.duwetku.entity.PemasukanKategori;
 import com.ralviza.duwetku.entity.PengeluaranKategori;
 import com.ralviza.duwetku.entity.StringPersen;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -63,13 +64,13 @@ public class CategoryReportFragment extends BaseFragment {
         endDate = Calendar.getInstance();
         // The second call receives the startDate already replaced by the first call, so index 1
         // comes from a pair whose start has been normalized.
-        startDate = DateUtils.normalizeRange(startDate, endDate)[0];
-        endDate = DateUtils.normalizeRange(startDate, endDate)[1];
+        startDate = DateUtils.getDefaultRange(startDate, endDate)[0];
+        endDate = DateUtils.getDefaultRange(startDate, endDate)[1];
 
         try {
-            incomeCategories = calculator.incomeDao.queryForAll();
+            incomeCategories = calculator.pemasukanKategoriDao.queryForAll();
         } catch (SQLException e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
             // On a failed query, an empty list lets the default entry still be added, so the
             // report still shows its default row.
             incomeCategories = new ArrayList<>();
@@ -79,9 +80,9 @@ public class CategoryReportFragment extends BaseFragment {
         incomeCategories.add(new PemasukanKategori(getString(R.string.category_income_def)));
 
         try {
-            expenseCategories = calculator.expenseDao.queryForAll();
+            expenseCategories = calculator.pengeluaranKategoriDao.queryForAll();
         } catch (SQLException e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
             expenseCategories = new ArrayList<>();
         }
         // The expense list also ends with an entry labeled with the income default string.
@@ -109,7 +110,7 @@ public class CategoryReportFragment extends BaseFragment {
         startDateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerFragment dialogFragment = DatePickerFragment.newInstance(
+                DatePickerDialog dialogFragment = DatePickerDialog.newInstance(
                         startDateListener,
                         startDate.get(Calendar.YEAR),
                         startDate.get(Calendar.MONTH),
@@ -123,7 +124,7 @@ public class CategoryReportFragment extends BaseFragment {
         endDateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerFragment dialogFragment = DatePickerFragment.newInstance(
+                DatePickerDialog dialogFragment = DatePickerDialog.newInstance(
                         endDateListener,
                         endDate.get(Calendar.YEAR),
                         endDate.get(Calendar.MONTH),
@@ -155,9 +156,9 @@ public class CategoryReportFragment extends BaseFragment {
         loadReport(startDate.getTime(), endDate.getTime());
     }
 
-    public DatePickerFragment.DateSetCallback startDateListener = new DatePickerFragment.DateSetCallback() {
+    public DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePickerFragment view, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
             startDate.set(Calendar.YEAR, year);
             // The picker's month is stored zero-based as is. Only the displayed text adds 1.
             startDate.set(Calendar.MONTH, monthOfYear);
@@ -166,20 +167,20 @@ public class CategoryReportFragment extends BaseFragment {
             if (endDateView.getText().length() > 0) {
                 // Reload only when the other date has text. The end date is parsed with "23:59" so
                 // that day's later records fall inside the range.
-                loadReport(DateUtils.parseDate(startDateView.getText().toString()), DateUtils.parseDate(endDateView.getText().toString(), "23:59"));
+                loadReport(DateUtils.parseDate(startDateView.getText().toString()), DateUtils.parseDateTime(endDateView.getText().toString(), "23:59"));
             }
         }
     };
-    public DatePickerFragment.DateSetCallback endDateListener = new DatePickerFragment.DateSetCallback() {
+    public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePickerFragment view, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
             endDate.set(Calendar.YEAR, year);
             endDate.set(Calendar.MONTH, monthOfYear);
             endDate.set(Calendar.DATE, dayOfMonth);
             endDateView.setText(DateUtils.formatDate(year, monthOfYear + 1, dayOfMonth));
             if (startDateView.getText().toString().length() > 0) {
                 // Same rule as the start listener: the end date is parsed with "23:59".
-                loadReport(DateUtils.parseDate(startDateView.getText().toString()), DateUtils.parseDate(endDateView.getText().toString(), "23:59"));
+                loadReport(DateUtils.parseDate(startDateView.getText().toString()), DateUtils.parseDateTime(endDateView.getText().toString(), "23:59"));
             }
         }
     };
@@ -197,23 +198,23 @@ public class CategoryReportFragment extends BaseFragment {
         // Clearing and refilling in place keeps the instance the adapter was given. Assigning a
         // new list here would leave the adapter showing old data.
         incomeItems.clear();
-        double totalIncomeAmount = calculator.getTotalIncome(from, to);
+        double totalIncomeAmount = calculator.sumIncome(from, to);
         incomeTotalView.setText(CurrencyFormatter.format(totalIncomeAmount));
-        if (incomeCategories.size() - 2 > 0) {
-            for (int i = 0; i < incomeCategories.size() - 2; i++) {
-                incomeItems.add(new StringPersen(incomeCategories.get(i).getName(), calculator.getIncomeByCategory(from, to, incomeCategories.get(i).getName()), ColorUtils.getColor(context)));
+        if (incomeCategories.size() - 1 > 0) {
+            for (int i = 0; i < incomeCategories.size() - 1; i++) {
+                incomeItems.add(new StringPersen(incomeCategories.get(i).getName(), calculator.sumIncome(from, to, incomeCategories.get(i).getName()), ColorUtils.getColor(context)));
             }
         }
-        incomeItems.add(new StringPersen(getString(R.string.category_income_def), calculator.getUncategorizedIncome(from, to), ColorUtils.getColor(context)));
+        incomeItems.add(new StringPersen(getString(R.string.category_income_def), calculator.sumUncategorizedIncome(from, to), ColorUtils.getColor(context)));
         expenseItems.clear();
-        double totalExpenseAmount = calculator.getTotalExpense(from, to);
+        double totalExpenseAmount = calculator.sumExpense(from, to);
         expenseTotalView.setText(CurrencyFormatter.format(totalExpenseAmount));
-        if (expenseCategories.size() - 2 > 0) {
-            for (int i = 0; i < expenseCategories.size() - 2; i++) {
-                expenseItems.add(new StringPersen(expenseCategories.get(i).getName(), calculator.getExpenseByCategory(from, to, expenseCategories.get(i).getName()), ColorUtils.getColor(context)));
+        if (expenseCategories.size() - 1 > 0) {
+            for (int i = 0; i < expenseCategories.size() - 1; i++) {
+                expenseItems.add(new StringPersen(expenseCategories.get(i).getName(), calculator.sumExpense(from, to, expenseCategories.get(i).getName()), ColorUtils.getColor(context)));
             }
         }
-        expenseItems.add(new StringPersen(getString(R.string.category_income_def), calculator.getUncategorizedExpense(from, to), ColorUtils.getColor(context)));
+        expenseItems.add(new StringPersen(getString(R.string.category_income_def), calculator.sumUncategorizedExpense(from, to), ColorUtils.getColor(context)));
         // The Handler was created in onCreate on the main thread, so the refresh runs on that
         // thread's looper after this method returns.
         handler.post(new Runnable() {

@@ -15,6 +15,7 @@ import com.ralviza.duwetku.R;
 import com.ralviza.duwetku.entity.Hutang;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
         startDateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatePickerFragment.newInstance(startDateSetListener, startCalendar.get(Calendar.YEAR),
+                DatePickerDialog.newInstance(startDateSetListener, startCalendar.get(Calendar.YEAR),
                         startCalendar.get(Calendar.MONTH),
                         startCalendar.get(Calendar.DAY_OF_MONTH)).show(getActivity().getFragmentManager(), "Datepickerdialogawal");
             }
@@ -66,7 +67,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
         endDateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatePickerFragment.newInstance(endDateSetListener, endCalendar.get(Calendar.YEAR),
+                DatePickerDialog.newInstance(endDateSetListener, endCalendar.get(Calendar.YEAR),
                         endCalendar.get(Calendar.MONTH),
                         endCalendar.get(Calendar.DAY_OF_MONTH)).show(getActivity().getFragmentManager(), "Datepickerdialogakhir");
             }
@@ -113,7 +114,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
         try {
             // Replaces the initial empty list before the adapter is built, so the adapter and this
             // field share one list from here on. If the query fails, the empty list stays.
-            debts = databaseHelper.debtDao.queryForAll();
+            debts = databaseHelper.hutangDao.queryForAll();
         } catch (SQLException e) {
             ErrorLogger.log(e);
         }
@@ -154,9 +155,9 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
      * DatePicker months are zero-based, so 0 is stored as is in the calendar but shown as month 1
      * in the text.
      */
-    public DatePickerFragment.DateSetCallback startDateSetListener = new DatePickerFragment.DateSetCallback() {
+    public DatePickerDialog.OnDateSetListener startDateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePickerFragment view, int year, int month, int day) {
+        public void onDateSet(DatePickerDialog view, int year, int month, int day) {
             startCalendar.set(Calendar.YEAR, year);
             startCalendar.set(Calendar.MONTH, month);
             startCalendar.set(Calendar.DAY_OF_MONTH, day);
@@ -172,9 +173,9 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
     /**
      * Mirror of the start listener; the end of the range is again widened to 23:59.
      */
-    public DatePickerFragment.DateSetCallback endDateSetListener = new DatePickerFragment.DateSetCallback() {
+    public DatePickerDialog.OnDateSetListener endDateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePickerFragment view, int year, int month, int day) {
+        public void onDateSet(DatePickerDialog view, int year, int month, int day) {
             endCalendar.set(Calendar.YEAR, year);
             endCalendar.set(Calendar.MONTH, month);
             endCalendar.set(Calendar.DAY_OF_MONTH, day);
@@ -193,12 +194,12 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
      */
     public final void loadDebtsBetween(Date start, Date end) {
 
-        QueryBuilder<Hutang, Integer> queryDebtsBetween = databaseHelper.debtDao.queryBuilder();
+        QueryBuilder<Hutang, Integer> queryDebtsBetween = databaseHelper.hutangDao.queryBuilder();
         try {
             // between is inclusive at both ends, which is why callers pass the end date at 23:59.
             queryDebtsBetween.where().between("tanggal", start, end);
             debts.clear();
-            debts.addAll(databaseHelper.debtDao.query(queryDebtsBetween.prepare()));
+            debts.addAll(databaseHelper.hutangDao.query(queryDebtsBetween.prepare()));
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -226,7 +227,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
         });
         try {
             // The query runs before clear, so a failing query leaves the current list untouched.
-            List<Hutang> newDebts = databaseHelper.debtDao.queryForAll();
+            List<Hutang> newDebts = databaseHelper.hutangDao.queryForAll();
             debts.clear();
             debts.addAll(newDebts);
             handler.post(new Runnable() {
@@ -287,7 +288,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
                     // still at this position; refreshList then reloads everything and clears any
                     // date filter.
                     DebtReminders.cancelReminder(debts.get(position));
-                    databaseHelper.debtDao.delete(debts.get(position));
+                    databaseHelper.hutangDao.delete(debts.get(position));
                     refreshList(DebtListFragment.this);
                 } catch (SQLException e) {
                     ErrorLogger.log(e);

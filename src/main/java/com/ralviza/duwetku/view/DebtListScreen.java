@@ -1,17 +1,21 @@
 package com.ralviza.duwetku.view;
 
-public class DebtListScreen extends ContainerBase {
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
+public class DebtListScreen extends TransitionSet {
 
     public DebtListScreen() {
         setup();
     }
 
     public final void setup() {
-        // The list shows section 2, then a divider, then section 1.
+        // In sequence: fade out (2), move and resize, then fade in (1).
         setOrdering(1);
-        addItem(new SectionItem(2));
-        addItem(new DividerItem());
-        addItem(new SectionItem(1));
+        addTransition(new Fade(2));
+        addTransition(new ChangeBounds());
+        addTransition(new Fade(1));
     }
 
 }

@@ -1,9 +1,12 @@
 package com.ralviza.duwetku.view;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
- * Forwards every call to delegate, which starts as a ThreadTaskExecutor.
+ * Forwards every call to delegate, which starts as a DefaultTaskExecutor.
  */
 public class DelegatingTaskExecutor extends TaskExecutor {
     public static volatile DelegatingTaskExecutor instance;
@@ -23,7 +26,7 @@ public class DelegatingTaskExecutor extends TaskExecutor {
         };
     }
 
-    public TaskExecutor defaultExecutor = new ThreadTaskExecutor();
+    public TaskExecutor defaultExecutor = new DefaultTaskExecutor();
     public TaskExecutor delegate = defaultExecutor;
 
     /**

@@ -69,7 +69,7 @@ public class EntryEditor extends BaseFragment {
         // Starts as an empty list so the adapter still gets a list if the category query throws.
         List<PemasukanKategori> incomeCategories = new ArrayList<>();
         try {
-            incomeCategories = database.incomeCategoryDao.queryForAll();
+            incomeCategories = database.pemasukanKategoriDao.queryForAll();
             // The default category is appended last, so it always sits at index size - 1.
             incomeCategories.add(new PemasukanKategori(context.getString(R.string.category_income_def)));
         } catch (SQLException e) {
@@ -146,7 +146,7 @@ public class EntryEditor extends BaseFragment {
                 try {
                     // createOrUpdate inserts a new row or updates the existing one for an edited
                     // entry.
-                    database.incomeDao.createOrUpdate(newIncome);
+                    database.pemasukanDao.createOrUpdate(newIncome);
                     if (incomeSavedListener != null) {
                         incomeSavedListener.onIncomeSaved();
                     }
@@ -189,7 +189,7 @@ public class EntryEditor extends BaseFragment {
             final ExpenseSavedListener expenseSaveListener) {
         List<PengeluaranKategori> expenseCategories = new ArrayList<>();
         try {
-            expenseCategories = database.expenseCategoryDao.queryForAll();
+            expenseCategories = database.pengeluaranKategoriDao.queryForAll();
             // The default expense category reuses the income default's string resource, and is
             // appended last like in the income dialog.
             expenseCategories.add(new PengeluaranKategori(context.getString(R.string.category_income_def)));
@@ -277,7 +277,7 @@ public class EntryEditor extends BaseFragment {
                     pengeluaran.setTanggal(Calendar.getInstance().getTime());
                 }
                 try {
-                    database.expenseDao.createOrUpdate(pengeluaran);
+                    database.pengeluaranDao.createOrUpdate(pengeluaran);
                     if (expenseSaveListener != null) {
                         // The saved entry is passed on so the listener can check whether it was a
                         // must-have or a want.
@@ -410,8 +410,8 @@ public class EntryEditor extends BaseFragment {
         Calendar selesaiBulanSkrg = DateUtils.getCurrentMonthRange()[1];
 
         double incomeMonth = financeDatabase.sumIncome(mulaiBulanSkrg, selesaiBulanSkrg);
-        double wantMonth = financeDatabase.sumWant(mulaiBulanSkrg, selesaiBulanSkrg);
-        double mustHaveMonth = financeDatabase.sumMustHave(mulaiBulanSkrg, selesaiBulanSkrg);
+        double wantMonth = financeDatabase.sumWantExpenses(mulaiBulanSkrg, selesaiBulanSkrg);
+        double mustHaveMonth = financeDatabase.sumNeedExpenses(mulaiBulanSkrg, selesaiBulanSkrg);
         // Savings are income minus both kinds of spending; for example 2000 - (500 + 300) = 1200.
         double savingsMonth = incomeMonth - (mustHaveMonth + wantMonth);
 
@@ -441,18 +441,18 @@ public class EntryEditor extends BaseFragment {
 
         expenseTotal2 = financeDatabase.sumExpense(MonthRange.getStart(), MonthRange.getEnd());
 
-        savingsTotal = financeDatabase.getTotalSavings();
+        savingsTotal = financeDatabase.getTotalBalance();
 
         // Text updates are posted through the handler, which is created on the thread that ran
         // onCreate.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                incomeText.setText(CurrencyUtils.getSymbol(context) + " " + CurrencyFormatter.format(incomeTotal));
-                expenseText1.setText(CurrencyUtils.getSymbol(context) + " " + CurrencyFormatter.format(expenseTotal1));
-                expenseText2.setText(CurrencyUtils.getSymbol(context) + " " + CurrencyFormatter.format(expenseTotal2));
-                expenseText3.setText(CurrencyUtils.getSymbol(context) + " " + CurrencyFormatter.format(expenseTotal3));
-                savingsText.setText(CurrencyUtils.getSymbol(context) + " " + CurrencyFormatter.format(savingsBalance));
+                incomeText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(incomeTotal));
+                expenseText1.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(expenseTotal1));
+                expenseText2.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(expenseTotal2));
+                expenseText3.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(expenseTotal3));
+                savingsText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(savingsBalance));
 
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
                 // The running savings total is shown unless the setting_general_total preference
@@ -460,7 +460,7 @@ public class EntryEditor extends BaseFragment {
                 if (pref.getBoolean("setting_general_total", true)) {
                     savingsTotalText.setVisibility(View.VISIBLE);
                     savingsTotalInfoText.setVisibility(View.VISIBLE);
-                    savingsTotalText.setText(CurrencyUtils.getSymbol(context) + " " + CurrencyFormatter.format(savingsTotal));
+                    savingsTotalText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(savingsTotal));
                 } else {
                     savingsTotalText.setVisibility(View.GONE);
                     savingsTotalInfoText.setVisibility(View.GONE);

@@ -6,8 +6,10 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
- * Helper class untuk menghandle konfigurasi eksternal dari status perluasan a {@link Expandable}.
+ * Helper class untuk menghandle konfigurasi eksternal dari status perluasan a {@link ExpandableWidget}.
  */
 public final class ExpandableStateHelper{
 
@@ -19,7 +21,7 @@ public final class ExpandableStateHelper{
     /**
      * The expandable must itself be a View, otherwise this cast throws ClassCastException.
      */
-    public ExpandableStateHelper(Expandable expandable) {
+    public ExpandableStateHelper(ExpandableWidget expandable) {
         view = (View) expandable;
     }
 
@@ -29,7 +31,7 @@ public final class ExpandableStateHelper{
     public final void updateCoordinatorParent() {
         ViewParent parent = view.getParent();
         if (parent instanceof CoordinatorLayout) {
-            ((CoordinatorLayout)parent).a(view);
+            ((CoordinatorLayout)parent).dispatchDependentViewsChanged(view);
         }
     }
 

@@ -70,8 +70,8 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
 
       }
     });
-    incomeText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + AmountFormatter.format(totalIncome));
-    expenseText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + AmountFormatter.format(totalExpense));
+    incomeText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(totalIncome));
+    expenseText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(totalExpense));
     listView.setAdapter(adapter);
     updateEmptyState();
   }
@@ -92,8 +92,8 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
     filterOptions.add(getString(R.string.history_all));
     // filter options
     try {
-      List<PemasukanKategori> categories = dbHelper.incomeCategoryDao.queryForAll();
-      List<PengeluaranKategori> categories2 = dbHelper.expenseCategoryDao.queryForAll();
+      List<PemasukanKategori> categories = dbHelper.pemasukanKategoriDao.queryForAll();
+      List<PengeluaranKategori> categories2 = dbHelper.pengeluaranKategoriDao.queryForAll();
       for (PemasukanKategori category : categories) {
         filterOptions.add(category.getName());
       }
@@ -115,12 +115,12 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
   }
 
   @Override
-  public void openDetail(int index) {
+  public void onEditClick(int index) {
     // The index refers to dataList as currently sorted and shown by the adapter.
     boolean isIncome = dataList.get(index).isPemasukan();
     try {
       if (isIncome) {
-        Pemasukan model = dbHelper.incomeDao.queryForId(dataList.get(index).getId());
+        Pemasukan model = dbHelper.pemasukanDao.queryForId(dataList.get(index).getId());
         EntryEditor.showIncomeDialog(model, context, dbHelper, new EntryEditor.IncomeSavedListener() {
           @Override
           public void onIncomeSaved() {
@@ -129,7 +129,7 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
           }
         });
       } else {
-        Pengeluaran model = dbHelper.expenseDao.queryForId(dataList.get(index).getId());
+        Pengeluaran model = dbHelper.pengeluaranDao.queryForId(dataList.get(index).getId());
         EntryEditor.showExpenseDialog(model, context, dbHelper, new EntryEditor.ExpenseSavedListener() {
           @Override
           public void onExpenseSaved(Pengeluaran model) {
@@ -143,7 +143,7 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
   }
 
   @Override
-  public void confirmDelete(final int index) {
+  public void onDeleteClick(final int index) {
     final ConfirmDialog dialog = new ConfirmDialog(context);
     dialog.setMessage(getString(R.string.dialog_sure));
     dialog.setNegativeButton(getString(R.string.dialog_no), new View.OnClickListener() {
@@ -158,11 +158,11 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
         boolean isIncome = dataList.get(index).isPemasukan();
         try {
           if (isIncome) {
-            Pemasukan model = dbHelper.incomeDao.queryForId(dataList.get(index).getId());
-            dbHelper.incomeDao.delete(model);
+            Pemasukan model = dbHelper.pemasukanDao.queryForId(dataList.get(index).getId());
+            dbHelper.pemasukanDao.delete(model);
           } else {
-            Pengeluaran model = dbHelper.expenseDao.queryForId(dataList.get(index).getId());
-            dbHelper.expenseDao.delete(model);
+            Pengeluaran model = dbHelper.pengeluaranDao.queryForId(dataList.get(index).getId());
+            dbHelper.pengeluaranDao.delete(model);
           }
         } catch (SQLException e) {
           ErrorLogger.log(e);
@@ -184,8 +184,8 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
   public final void loadData(String filter) {
     // ambil data pemasukan dan pengeluaran berdasarkan filter
     if (mode.equals("HARIAN")) {
-      List<Pemasukan> listIncome = dbHelper.getIncomes(startDate, endDate, filter);
-      List<Pengeluaran> listExpense = dbHelper.getExpenses(startDate, endDate, filter);
+      List<Pemasukan> listIncome = dbHelper.queryIncomes(startDate, endDate, filter);
+      List<Pengeluaran> listExpense = dbHelper.queryExpenses(startDate, endDate, filter);
       for (Pemasukan m : listIncome) {
         dataList.add(new DataUang(m));
         totalIncome += m.getValue();
@@ -195,8 +195,8 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
         totalExpense += m.getValue();
       }
     } else if (mode.equals("MINGGUAN")) {
-      List<Pemasukan> listIncome = dbHelper.getIncomes(MonthRange.getStart(), MonthRange.getEnd(), filter);
-      List<Pengeluaran> listExpense = dbHelper.getExpenses(MonthRange.getStart(), MonthRange.getEnd(), filter);
+      List<Pemasukan> listIncome = dbHelper.queryIncomes(MonthRange.getStart(), MonthRange.getEnd(), filter);
+      List<Pengeluaran> listExpense = dbHelper.queryExpenses(MonthRange.getStart(), MonthRange.getEnd(), filter);
       for (Pemasukan m : listIncome) {
         dataList.add(new DataUang(m));
         totalIncome += m.getValue();
@@ -206,10 +206,10 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
         totalExpense += m.getValue();
       }
     } else {
-      startDate = DateUtils.getRange(startDate, endDate)[0];
-      endDate = DateUtils.getRange(startDate, endDate)[1];
-      List<Pemasukan> listIncome = dbHelper.getIncomes(startDate, endDate, filter);
-      List<Pengeluaran> listExpense = dbHelper.getExpenses(startDate, endDate, filter);
+      startDate = DateUtils.getDefaultRange(startDate, endDate)[0];
+      endDate = DateUtils.getDefaultRange(startDate, endDate)[1];
+      List<Pemasukan> listIncome = dbHelper.queryIncomes(startDate, endDate, filter);
+      List<Pengeluaran> listExpense = dbHelper.queryExpenses(startDate, endDate, filter);
       for (Pemasukan m : listIncome) {
         dataList.add(new DataUang(m));
         totalIncome += m.getValue();
@@ -230,8 +230,8 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
       totalIncome = dbHelper.sumIncome(MonthRange.getStart(), MonthRange.getEnd(), filter);
       totalExpense = dbHelper.sumExpense(MonthRange.getStart(), MonthRange.getEnd(), filter);
     } else {
-      startDate = DateUtils.getRange(startDate, endDate)[0];
-      endDate = DateUtils.getRange(startDate, endDate)[1];
+      startDate = DateUtils.getDefaultRange(startDate, endDate)[0];
+      endDate = DateUtils.getDefaultRange(startDate, endDate)[1];
       totalIncome = dbHelper.sumIncome(startDate, endDate, filter);
       totalExpense = dbHelper.sumExpense(startDate, endDate, filter);
     }
@@ -240,8 +240,8 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
     handler.post(new Runnable() {
       @Override
       public void run() {
-        incomeText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + AmountFormatter.format(totalIncome));
-        expenseText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + AmountFormatter.format(totalExpense));
+        incomeText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(totalIncome));
+        expenseText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(totalExpense));
         adapter.notifyDataSetChanged();
       }
     });
@@ -279,8 +279,8 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
     handler.post(new Runnable() {
       @Override
       public void run() {
-        incomeText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + AmountFormatter.format(totalIncome));
-        expenseText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + AmountFormatter.format(totalExpense));
+        incomeText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(totalIncome));
+        expenseText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(totalExpense));
         adapter.notifyDataSetChanged();
       }
     });

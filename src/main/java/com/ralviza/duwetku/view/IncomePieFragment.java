@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralviza.duwetku.entity.PemasukanKategori;
 import com.ralviza.duwetku.entity.StringPersen;
 import com.google.android.material.snackbar.Snackbar;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -22,6 +23,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
@@ -32,7 +36,7 @@ public class IncomePieFragment extends BaseFragment{
 
     public PieChartView chartView;
 
-    public PieData data;
+    public PieChartData data;
 
     public DatabaseHelper2 reportHelper;
 
@@ -52,10 +56,10 @@ public class IncomePieFragment extends BaseFragment{
 
     public List<PemasukanKategori> kategori_list;
 
-    public DatePickerFragment.DateSetCallback onStartDateSet = new DatePickerFragment.DateSetCallback() {
+    public DatePickerDialog.OnDateSetListener onStartDateSet = new DatePickerDialog.OnDateSetListener() {
 
         @Override
-        public void onDateSet(DatePickerFragment datePicker, int year, int month, int day) {
+        public void onDateSet(DatePickerDialog datePicker, int year, int month, int day) {
             // month arrives zero-based, like Calendar.MONTH, so it is shown as month + 1.
             // Statistics are recomputed only once the end date has text. The end is parsed at
             // 23:59 so the whole last day counts.
@@ -71,9 +75,9 @@ public class IncomePieFragment extends BaseFragment{
         }
     };
 
-    public DatePickerFragment.DateSetCallback onEndDateSet  = new DatePickerFragment.DateSetCallback() {
+    public DatePickerDialog.OnDateSetListener onEndDateSet  = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePickerFragment datePicker, int year, int month, int day) {
+        public void onDateSet(DatePickerDialog datePicker, int year, int month, int day) {
             // Mirror of onStartDateSet for the end date; it recomputes only when the start field
             // has text.
             endCalendar.set(Calendar.YEAR, year);
@@ -113,20 +117,20 @@ public class IncomePieFragment extends BaseFragment{
         tv_tgl_mulai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.ralviza.duwetku.view.DatePickerFragment.newInstance(onStartDateSet,
+                DatePickerDialog.newInstance(onStartDateSet,
                         startCalendar.get(Calendar.YEAR),
                         startCalendar.get(Calendar.MONTH),
-                        startCalendar.get(Calendar.DAY_OF_MONTH)).show(getHostActivity().getFragmentManager(), "Datepickerdialogawal");
+                        startCalendar.get(Calendar.DAY_OF_MONTH)).show(getActivity().getFragmentManager(), "Datepickerdialogawal");
             }
         });
 
         tv_tgl_selesai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.ralviza.duwetku.view.DatePickerFragment.newInstance(onEndDateSet,
+                DatePickerDialog.newInstance(onEndDateSet,
                         endCalendar.get(Calendar.YEAR),
                         endCalendar.get(Calendar.MONTH),
-                        endCalendar.get(Calendar.DAY_OF_MONTH)).show(getHostActivity().getFragmentManager(), "Datepickerdialogakhir");
+                        endCalendar.get(Calendar.DAY_OF_MONTH)).show(getActivity().getFragmentManager(), "Datepickerdialogakhir");
             }
         });
 
@@ -157,23 +161,23 @@ public class IncomePieFragment extends BaseFragment{
         endCalendar.setTime(date2);
         // Cleared in place, not reassigned, because the adapter holds this list.
         stringPersens.clear();
-        double dTotal = reportHelper.getTotalIncome(startCalendar, endCalendar);
+        double dTotal = reportHelper.sumIncome(startCalendar, endCalendar);
         tv_total.setText(CurrencyFormatter.formatAmount(dTotal));
         // Each share is category income / total × 100; for example, 250 of 1000 gives 25. The
         // default category, appended last to kategori_list, gets its own entry below.
-        for (int i =0; i< kategori_list.size()-2;i++) {
-            stringPersens.add(new StringPersen(kategori_list.get(i).getName(), reportHelper.getIncomeByCategory(startCalendar, endCalendar, kategori_list.get(i).getName()) / dTotal * 100, ColorUtils.pickColor(context)));
+        for (int i =0; i< kategori_list.size()-1;i++) {
+            stringPersens.add(new StringPersen(kategori_list.get(i).getName(), reportHelper.sumIncome(startCalendar, endCalendar, kategori_list.get(i).getName()) / dTotal * 100, ColorUtils.getColor(context)));
         }
-        stringPersens.add(new StringPersen(getString(com.ralviza.duwetku.R.string.category_income_def), (reportHelper.getDefaultCategoryIncome(startCalendar, endCalendar))/ dTotal * 100, ColorUtils.pickColor(context)));
+        stringPersens.add(new StringPersen(getString(com.ralviza.duwetku.R.string.category_income_def), (reportHelper.sumUncategorizedIncome(startCalendar, endCalendar))/ dTotal * 100, ColorUtils.getColor(context)));
 
         refreshChart();
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = getHostActivity();
+        context = getActivity();
 
         Handler handler = new Handler();
 
@@ -188,7 +192,7 @@ public class IncomePieFragment extends BaseFragment{
         try {
             // On a query failure the list falls back to empty, so the default category is still
             // appended.
-            kategori_list = reportHelper.categoryDao.queryForAll();
+            kategori_list = reportHelper.pemasukanKategoriDao.queryForAll();
         } catch (SQLException e) {
             ErrorLogger.log(e);
             kategori_list = new ArrayList<>();
@@ -204,15 +208,15 @@ public class IncomePieFragment extends BaseFragment{
      */
     public final void refreshChart() {
         // Slices are built in stringPersens order, so a slice index is also a list index.
-        List<PieSlice> values = new ArrayList<>();
+        List<SliceValue> values = new ArrayList<>();
         final int size = stringPersens.size();
         for (int i = 0; i < size; ++i) {
             StringPersen item = stringPersens.get(i);
-            PieSlice sliceValue = new PieSlice(Double.valueOf(item.getPercent()).floatValue(), item.getColor());
+            SliceValue sliceValue = new SliceValue(Double.valueOf(item.getPercent()).floatValue(), item.getColor());
             values.add(sliceValue);
         }
 
-        data = new PieData(values);
+        data = new PieChartData(values);
         data.setHasLabels(true);
         data.setHasLabelsOnlyForSelected(false);
         data.setHasLabelsOutside(false);
@@ -220,7 +224,7 @@ public class IncomePieFragment extends BaseFragment{
         chartView.setPieChartData(data);
     }
 
-    public class LectureSliceClickListener implements SliceTouchListener {
+    public class LectureSliceClickListener implements PieChartOnValueSelectListener {
 
         @Override
         public void onValueDeselected() {
@@ -228,7 +232,7 @@ public class IncomePieFragment extends BaseFragment{
         }
 
         @Override
-        public void onValueSelected(int i, PieSlice slice) {
+        public void onValueSelected(int i, SliceValue slice) {
            // i indexes stringPersens directly, which holds only while refreshChart builds slices
            // in list order.
            Snackbar.make(rl_base ,stringPersens.get(i).getName()+" : "+CurrencyFormatter.formatPercent(stringPersens.get(i).getPercent())+"%",Snackbar.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralviza.duwetku.MainActivity;
@@ -63,7 +64,7 @@ public class KategoriActivity extends BaseActivity {
 
     public class CategoryPagerAdapter extends BasePagerAdapter {
 
-        public CategoryPagerAdapter(BaseFragmentManager fragmentManager) {
+        public CategoryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

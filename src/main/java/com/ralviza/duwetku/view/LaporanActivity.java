@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralviza.duwetku.MainActivity;
@@ -57,7 +58,7 @@ public class LaporanActivity extends BaseActivity {
     // Inner class fragment adapter
     public class ReportPagerAdapter extends BasePagerAdapter {
 
-        public ReportPagerAdapter(BaseFragmentManager fragmentManager) {
+        public ReportPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralviza.duwetku.R;
@@ -47,7 +48,7 @@ public class LaporanCategoryPieActivity extends BaseActivity {
     // Inner class fragment adapter
     public class CategoryPiePagerAdapter extends BasePagerAdapter {
 
-        public CategoryPiePagerAdapter(BaseFragmentManager fragmentManager) {
+        public CategoryPiePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -4,6 +4,10 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 /**
  * Shared interpolators and linear interpolation.
  */
@@ -12,11 +16,11 @@ public class MotionUtils {
         new LinearInterpolator();
     }
     public static final TimeInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR =
-            new FastOutSlowInCurve();
+            new FastOutSlowInInterpolator();
     public static final TimeInterpolator LINEAR_OUT_SLOW_IN_INTERPOLATOR =
-            new LinearOutSlowInCurve();
+            new LinearOutSlowInInterpolator();
     public static final TimeInterpolator FAST_OUT_LINEAR_IN_INTERPOLATOR =
-            new FastOutLinearInCurve();
+            new FastOutLinearInInterpolator();
     public static final TimeInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
     /**

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.ralviza.duwetku.R;
 import com.ralviza.duwetku.SplashActivity;
 
@@ -54,7 +56,7 @@ public class NotificationHelper {
             context, 923, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     String title = context.getString(R.string.app_name);
     String mes = context.getString(R.string.peringatan_input);
-    return new NotificationSupport.Builder(context, "duwetku_notif")
+    return new NotificationCompat.Builder(context, "duwetku_notif")
         .setAutoCancel(true)
         .setSmallIcon(R.mipmap.ic_launcher)
         .setContentTitle(title)
@@ -69,7 +71,7 @@ public class NotificationHelper {
     PendingIntent resultPendingIntent =
         PendingIntent.getActivity(context, 921, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     String title = context.getString(R.string.app_name) + " (" + context.getString(R.string.tax) + " " + context.getString(R.string.tax_in_month) + ")";
-    return new NotificationSupport.Builder(context, "duwetku_notif")
+    return new NotificationCompat.Builder(context, "duwetku_notif")
         .setAutoCancel(true)
         .setSmallIcon(R.mipmap.ic_launcher)
         .setContentTitle(title)

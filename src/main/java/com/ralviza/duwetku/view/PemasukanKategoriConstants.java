@@ -2,7 +2,7 @@ package com.ralviza.duwetku.view;
 
 import java.math.BigDecimal;
 
-public class PemasukanKategoriConstants extends BaseModel<PemasukanKategoriConstants> {
+public class PemasukanKategoriConstants extends FluentBase<PemasukanKategoriConstants> {
     /**
      * One million as a BigDecimal, for exact decimal arithmetic.
      */

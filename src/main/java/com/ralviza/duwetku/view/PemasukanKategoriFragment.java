@@ -24,7 +24,7 @@ import java.util.List;
 public class PemasukanKategoriFragment extends BaseFragment implements CategoryActionListener {
     public List<PemasukanKategori> categories = new ArrayList<PemasukanKategori>();
 
-    public DatabaseHelper databaseHelper;
+    public DatabaseHelper2 databaseHelper;
     public PemasukanKategoriAdapter adapter;
     public Context context;
     public Handler handler;
@@ -39,7 +39,7 @@ public class PemasukanKategoriFragment extends BaseFragment implements CategoryA
     }
 
     @Override
-    public void confirmDelete(final int position) {
+    public void onDeleteClick(final int position) {
         final ConfirmDialog dialog = new ConfirmDialog(context);
 
         dialog.setMessage((CharSequence) getString(R.string.dialog_sure));
@@ -67,7 +67,7 @@ public class PemasukanKategoriFragment extends BaseFragment implements CategoryA
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void onEditClick(int position) {
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PemasukanKategoriFragment extends BaseFragment implements CategoryA
         // The context, helper and handler are set up here and reused by the dialogs and reloads
         // below.
         context = getContext();
-        databaseHelper = new DatabaseHelper(context);
+        databaseHelper = new DatabaseHelper2(context);
         handler = new Handler();
 
         try {

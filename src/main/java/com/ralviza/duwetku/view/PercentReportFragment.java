@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import com.ralviza.duwetku.R;
 import com.google.android.material.snackbar.Snackbar;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
@@ -31,7 +35,7 @@ public class PercentReportFragment extends BaseFragment {
     public DatabaseHelper2 statsCalculator;
     public Context context;
 
-    public PieChartModel chartData;
+    public PieChartData chartData;
     public PieChartView pieChart;
 
     public TextView endDateView;
@@ -54,8 +58,8 @@ public class PercentReportFragment extends BaseFragment {
      * Stores the picked start date and recalculates only when an end date is already shown, so a
      * half-filled range never triggers a query.
      */
-    public DatePickerFragment.DateSetCallback startDateListener = new DatePickerFragment.DateSetCallback() {
-        public void onDateSet(DatePickerFragment datePicker, int year, int month, int day) {
+    public DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
+        public void onDateSet(DatePickerDialog datePicker, int year, int month, int day) {
             startDate.set(Calendar.YEAR,year);
             startDate.set(Calendar.MONTH,month);
             startDate.set(Calendar.DAY_OF_MONTH,day);
@@ -66,21 +70,21 @@ public class PercentReportFragment extends BaseFragment {
             if (endDateView.getText().length()>0){
                 // The end date is parsed with "23:59" so entries made on the last day still fall
                 // inside the range.
-                refreshRange(PercentReportFragment.this,DateUtils.parseDate(startDateView.getText().toString()),DateUtils.parseDate(endDateView.getText().toString(),"23:59"));
+                refreshRange(PercentReportFragment.this,DateUtils.parseDate(startDateView.getText().toString()),DateUtils.parseDateTime(endDateView.getText().toString(),"23:59"));
             }
         }
     };
     /**
      * Mirrors the start listener: recalculates only when a start date is already shown.
      */
-    public DatePickerFragment.DateSetCallback endDateListener = new DatePickerFragment.DateSetCallback() {
-        public void onDateSet(DatePickerFragment datePicker, int year, int month, int day) {
+    public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
+        public void onDateSet(DatePickerDialog datePicker, int year, int month, int day) {
             endDate.set(Calendar.YEAR,year);
             endDate.set(Calendar.MONTH,month);
             endDate.set(Calendar.DAY_OF_MONTH,day);
             endDateView.setText(DateUtils.formatDate(year,month+1,day));
             if (startDateView.getText().toString().length()>0){
-                refreshRange(PercentReportFragment.this,DateUtils.parseDate(startDateView.getText().toString()),DateUtils.parseDate(endDateView.getText().toString(),"23:59"));
+                refreshRange(PercentReportFragment.this,DateUtils.parseDate(startDateView.getText().toString()),DateUtils.parseDateTime(endDateView.getText().toString(),"23:59"));
             }
         }
     };
@@ -127,14 +131,14 @@ public class PercentReportFragment extends BaseFragment {
             public void onClick(View view) {
                 // The stored month is passed as is, because the picker uses the same zero-based
                 // months as Calendar.
-                DatePickerFragment.newInstance(startDateListener,startDate.get(Calendar.YEAR),startDate.get(Calendar.MONTH),startDate.get(Calendar.DAY_OF_MONTH)).show(getActivity().getFragmentManager(), "Datepickerdialogawal");
+                DatePickerDialog.newInstance(startDateListener,startDate.get(Calendar.YEAR),startDate.get(Calendar.MONTH),startDate.get(Calendar.DAY_OF_MONTH)).show(getActivity().getFragmentManager(), "Datepickerdialogawal");
             }
         });
 
         endDateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatePickerFragment.newInstance(endDateListener,endDate.get(Calendar.YEAR),endDate.get(Calendar.MONTH),endDate.get(Calendar.DAY_OF_MONTH)).show(getActivity().getFragmentManager(), "Datepickerdialogakhir");
+                DatePickerDialog.newInstance(endDateListener,endDate.get(Calendar.YEAR),endDate.get(Calendar.MONTH),endDate.get(Calendar.DAY_OF_MONTH)).show(getActivity().getFragmentManager(), "Datepickerdialogakhir");
             }
         });
 
@@ -169,13 +173,13 @@ public class PercentReportFragment extends BaseFragment {
         Handler handler = new Handler();
         statsCalculator = new DatabaseHelper2(context);
 
-        // Both dates start from now before getDateRange widens them into a range.
+        // Both dates start from now before getDefaultRange widens them into a range.
         startDate = Calendar.getInstance();
         endDate = Calendar.getInstance();
-        startDate = DateUtils.getDateRange(startDate, endDate)[0];
+        startDate = DateUtils.getDefaultRange(startDate, endDate)[0];
         // This second call receives the start already replaced on the line above, not the original
         // one.
-        endDate = DateUtils.getDateRange(startDate, endDate)[1];
+        endDate = DateUtils.getDefaultRange(startDate, endDate)[1];
     }
 
     /**
@@ -191,11 +195,11 @@ public class PercentReportFragment extends BaseFragment {
         start.setTime(startDate);
         end.setTime(endDate);
 
-        double totalAmount = statsCalculator.getTotalAmount(start, end);
+        double totalAmount = statsCalculator.sumIncome(start, end);
 
-        double wantAmount = statsCalculator.getWantAmount(start, end);
+        double wantAmount = statsCalculator.sumWantExpenses(start, end);
 
-        double mustHaveAmount = statsCalculator.getMustHaveAmount(start,end);
+        double mustHaveAmount = statsCalculator.sumNeedExpenses(start,end);
 
         mustHavePercent = Double.valueOf((mustHaveAmount/totalAmount)*100).floatValue();
         wantPercent = Double.valueOf((wantAmount/totalAmount)*100).floatValue();
@@ -215,12 +219,12 @@ public class PercentReportFragment extends BaseFragment {
 
         // Slice order fixes the arc index PieSliceTouchListener receives: 0 is want, 1 is saving,
         // 2 is must-have.
-        List<SliceEntry> values = new ArrayList<SliceEntry>();
-        values.add(new SliceEntry(wantPercent,getResources().getColor(R.color.merah)));
-        values.add(new SliceEntry(savingPercent,getResources().getColor(R.color.blue)));
-        values.add(new SliceEntry(mustHavePercent,getResources().getColor(R.color.green)));
+        List<SliceValue> values = new ArrayList<SliceValue>();
+        values.add(new SliceValue(wantPercent,getResources().getColor(R.color.merah)));
+        values.add(new SliceValue(savingPercent,getResources().getColor(R.color.blue)));
+        values.add(new SliceValue(mustHavePercent,getResources().getColor(R.color.green)));
 
-        chartData = new PieChartModel(values);
+        chartData = new PieChartData(values);
 
         // Atur bagaimana grafik pie ditampilkan.
         chartData.setHasLabels(true);
@@ -234,19 +238,19 @@ public class PercentReportFragment extends BaseFragment {
     /**
      * Menampilkan selected pie chart.
      */
-    public class PieSliceTouchListener implements SliceSelectListener {
+    public class PieSliceTouchListener implements PieChartOnValueSelectListener {
 
         @Override
-        public void onValueSelected(int arcIndex, SliceEntry value) {
+        public void onValueSelected(int arcIndex, SliceValue value) {
             // Index mapping must follow the slice order in updateLabelsAndChart; any index other
             // than 0 or 1 is reported as must-have.
             if (arcIndex==0)
-                Snackbar.make(rootLayout, getString(R.string.pie_want)+" : "+CurrencyFormatter.format(value.getValue())+"%", Snackbar.LENGTH_LONG).k();
+                Snackbar.make(rootLayout, getString(R.string.pie_want)+" : "+CurrencyFormatter.format(value.getValue())+"%", Snackbar.LENGTH_LONG).show();
             else
             if (arcIndex==1)
-                Snackbar.make(rootLayout, getString(R.string.pie_saving)+" : "+CurrencyFormatter.format(value.getValue())+"%", Snackbar.LENGTH_LONG).k();
+                Snackbar.make(rootLayout, getString(R.string.pie_saving)+" : "+CurrencyFormatter.format(value.getValue())+"%", Snackbar.LENGTH_LONG).show();
             else
-                Snackbar.make(rootLayout, getString(R.string.pie_must_have)+" : "+CurrencyFormatter.format(value.getValue())+"%", Snackbar.LENGTH_LONG).k();
+                Snackbar.make(rootLayout, getString(R.string.pie_must_have)+" : "+CurrencyFormatter.format(value.getValue())+"%", Snackbar.LENGTH_LONG).show();
         }
         @Override
         public void onValueDeselected() {

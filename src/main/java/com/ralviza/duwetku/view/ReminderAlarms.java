@@ -105,7 +105,7 @@ public class ReminderAlarms {
 		// today's date. A value without ':' or with non-digits throws.
 		c.set(Calendar.HOUR_OF_DAY, Integer.valueOf(timeString.split(":")[0]));
 		c.set(Calendar.MINUTE, Integer.valueOf(timeString.split(":")[1]));
-		c.add(Calendar.SECOND, 0);
+		c.set(Calendar.SECOND, 0);
 
 		// Initiate AlarmManager
 		AlarmManager am = (AlarmManager) context
@@ -133,7 +133,7 @@ public class ReminderAlarms {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, Integer.valueOf(timeString.split(":")[0]));
 		c.set(Calendar.MINUTE, Integer.valueOf(timeString.split(":")[1]));
-		c.add(Calendar.SECOND, 0);
+		c.set(Calendar.SECOND, 0);
 		// The Calendar rolls over month and year ends, for example the 31st of January becomes the
 		// 1st of February.
 		c.add(Calendar.DAY_OF_MONTH, 1);

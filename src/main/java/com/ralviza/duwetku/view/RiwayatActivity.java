@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralviza.duwetku.MainActivity;
@@ -106,7 +107,7 @@ public class RiwayatActivity extends BaseActivity {
 
     public class HistoryPagerAdapter extends BasePagerAdapter {
 
-        public HistoryPagerAdapter(BaseFragmentManager fragmentManager) {
+        public HistoryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

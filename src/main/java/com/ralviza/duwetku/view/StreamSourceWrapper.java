@@ -6,9 +6,9 @@ import java.io.InputStream;
  * Forwards stream, headers and content type to the wrapped provider.
  */
 public class StreamSourceWrapper implements StreamSource {
-    public final StreamProvider source;
+    public final StreamSource source;
 
-    public StreamSourceWrapper(StreamProvider source) {
+    public StreamSourceWrapper(StreamSource source) {
         this.source = source;
     }
 

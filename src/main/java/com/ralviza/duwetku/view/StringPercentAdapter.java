@@ -43,9 +43,9 @@ public class StringPercentAdapter extends RecyclerView.Adapter<StringPercentAdap
         // percent followed by "%". Otherwise the value is formatted as a plain number.
         if (isPie) {
             holder.titleView.setTextColor(items.get(position).getColor());
-            holder.percentView.setText(NumberFormatUtils.formatPercent(items.get(position).getPercent()) + "%");
+            holder.percentView.setText(CurrencyFormatter.formatPercent(items.get(position).getPercent()) + "%");
         } else {
-            holder.percentView.setText(NumberFormatUtils.formatNumber(items.get(position).getPercent()));
+            holder.percentView.setText(CurrencyFormatter.format(items.get(position).getPercent()));
         }
 
     }

@@ -20,6 +20,7 @@ import com.ralviza.duwetku.entity.Pemasukan;
 import com.ralviza.duwetku.entity.PemasukanKategori;
 import com.ralviza.duwetku.entity.Pengeluaran;
 import com.ralviza.duwetku.entity.PengeluaranKategori;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -50,16 +51,16 @@ public class TransactionHistoryFragment extends BaseFragment implements
 	public List<DataUang> transactions = new ArrayList<DataUang>();
 	public List<String> filterLabels = new ArrayList<String>();
 
-	public DatePickerFragment.DateSetCallback dateStartCallback = new DatePickerFragment.DateSetCallback() {
+	public DatePickerDialog.OnDateSetListener dateStartCallback = new DatePickerDialog.OnDateSetListener() {
 		@Override
-		public void onDateSet(DatePickerFragment dialog, int year, int month,
+		public void onDateSet(DatePickerDialog dialog, int year, int month,
 				int day) {
 			// The picker gives a 0-based month, so the text shows month + 1 while the Calendar
 			// keeps the raw value.
 			startDate.set(Calendar.YEAR, year);
 			startDate.set(Calendar.MONTH, month);
 			startDate.set(Calendar.DAY_OF_MONTH, day);
-			startDateText.setText(DateUtils.toDateString(year, month + 1, day));
+			startDateText.setText(DateUtils.formatDate(year, month + 1, day));
 
 			// Reloads only when the other date is already filled in. The end date is parsed at
 			// 23:59 so entries on the last day are included.
@@ -81,14 +82,14 @@ public class TransactionHistoryFragment extends BaseFragment implements
 	/**
 	 * Mirror of dateStartCallback for the end of the range; the same 23:59 rule applies.
 	 */
-	public DatePickerFragment.DateSetCallback dateEndCallback = new DatePickerFragment.DateSetCallback() {
+	public DatePickerDialog.OnDateSetListener dateEndCallback = new DatePickerDialog.OnDateSetListener() {
 		@Override
-		public void onDateSet(DatePickerFragment dialog, int year, int month,
+		public void onDateSet(DatePickerDialog dialog, int year, int month,
 				int day) {
 			endDate.set(Calendar.YEAR, year);
 			endDate.set(Calendar.MONTH, month);
 			endDate.set(Calendar.DAY_OF_MONTH, day);
-			endDateText.setText(DateUtils.toDateString(year, (month + 1), day));
+			endDateText.setText(DateUtils.formatDate(year, (month + 1), day));
 
 			if (startDateText.getText().toString().length() > 0) {
 				if (filterSpinner.getSelectedItemPosition() == 0)
@@ -116,9 +117,9 @@ public class TransactionHistoryFragment extends BaseFragment implements
 		transactions.clear();
 		totalIncome = 0;
 		totalExpense = 0;
-		listIncome = databaseHelper.queryIncome(startDate, endDate,
+		listIncome = databaseHelper.getIncomes(startDate, endDate,
 				cat);
-		listExpense = databaseHelper.queryExpense(startDate, endDate,
+		listExpense = databaseHelper.getExpenses(startDate, endDate,
 				cat);
 
 		for (Pemasukan in : listIncome) {
@@ -156,9 +157,9 @@ public class TransactionHistoryFragment extends BaseFragment implements
 
 	// Custom Interface Impl ================================================
 	@Override
-	public void deleteTransaction(final int position) {
+	public void onDeleteClick(final int position) {
 		final ConfirmDialog dialog = new ConfirmDialog(context);
-		dialog.setMessage((CharSequence) getString(R.string.dialog_sure));
+		dialog.setMessage(getString(R.string.dialog_sure));
 		dialog.setNegativeButton(getString(R.string.dialog_no),
 				new OnClickListener() {
 					@Override
@@ -179,17 +180,17 @@ public class TransactionHistoryFragment extends BaseFragment implements
 
 						try {
 							if (isPemasukan) {
-								in = databaseHelper.incomeDao
+								in = databaseHelper.pemasukanDao
 										.queryForId(transactions.get(
 												position).getId());
-								databaseHelper.incomeDao.delete(in);
+								databaseHelper.pemasukanDao.delete(in);
 							} else {
-								out = databaseHelper.expenseDao.queryForId(transactions
+								out = databaseHelper.pengeluaranDao.queryForId(transactions
 										.get(position).getId());
-								databaseHelper.expenseDao.delete(out);
+								databaseHelper.pengeluaranDao.delete(out);
 							}
 						} catch (SQLException e) {
-							ErrorLogger.logException(e);
+							ErrorLogger.log(e);
 						}
 
 						// The row is removed from the list even if the database delete threw,
@@ -238,7 +239,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
 		startDateText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DatePickerFragment f = DatePickerFragment.newInstance(dateStartCallback, startDate.get(Calendar.YEAR),
+				DatePickerDialog f = DatePickerDialog.newInstance(dateStartCallback, startDate.get(Calendar.YEAR),
 						startDate.get(Calendar.MONTH),
 						startDate.get(Calendar.DAY_OF_MONTH));
 				f.show(getActivity().getFragmentManager(),
@@ -249,7 +250,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
 		endDateText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DatePickerFragment f = DatePickerFragment.newInstance(dateEndCallback, endDate.get(Calendar.YEAR),
+				DatePickerDialog f = DatePickerDialog.newInstance(dateEndCallback, endDate.get(Calendar.YEAR),
 						endDate.get(Calendar.MONTH),
 						endDate.get(Calendar.DAY_OF_MONTH));
 				f.show(getActivity().getFragmentManager(),
@@ -258,8 +259,8 @@ public class TransactionHistoryFragment extends BaseFragment implements
 		});
 
 		// Dates come from the period computed in onCreate; the list itself was loaded there too.
-		startDateText.setText(DateUtils.formatDate(startDate.getTime()));
-		endDateText.setText(DateUtils.formatDate(endDate.getTime()));
+		startDateText.setText(DateUtils.formatForDisplay(startDate.getTime()));
+		endDateText.setText(DateUtils.formatForDisplay(endDate.getTime()));
 		incomeText.setText(CurrencyUtils.getCurrencySymbol(context) + " "
 				+ CurrencyFormatter.format(totalIncome));
 		expenseText.setText(CurrencyUtils.getCurrencySymbol(context)
@@ -293,12 +294,12 @@ public class TransactionHistoryFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void editTransaction(final int position) {
+	public void onEditClick(final int position) {
 		boolean isPemasukan = transactions.get(position).isPemasukan();
 		try {
 			if (isPemasukan) {
 				EntryEditor.showIncomeDialog(
-						databaseHelper.incomeDao
+						databaseHelper.pemasukanDao
 								.queryForId(transactions.get(
 										position).getId()),
 						context, databaseHelper, new EntryEditor.IncomeSavedListener() {
@@ -311,7 +312,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
 						});
 			} else {
 				EntryEditor.showExpenseDialog(
-						databaseHelper.expenseDao.queryForId(transactions
+						databaseHelper.pengeluaranDao.queryForId(transactions
                                 .get(position).getId()),
 						context, databaseHelper, new EntryEditor.ExpenseSavedListener() {
 							@Override
@@ -333,9 +334,9 @@ public class TransactionHistoryFragment extends BaseFragment implements
 	public final void appendTransactions(String spinnerCat) {
 		List<Pemasukan> listIncome;
 		List<Pengeluaran> listExpense;
-		listIncome = databaseHelper.queryIncomeInPeriod(startDate,
+		listIncome = databaseHelper.queryIncomes(startDate,
 				endDate, spinnerCat);
-		listExpense = databaseHelper.queryExpenseInPeriod(startDate,
+		listExpense = databaseHelper.queryExpenses(startDate,
 				endDate, spinnerCat);
 
 		for (Pemasukan in : listIncome) {
@@ -363,9 +364,9 @@ public class TransactionHistoryFragment extends BaseFragment implements
 		// The "all" entry must stay first; position 0 is treated as no filter.
 		filterLabels.add(getString(R.string.history_all));
 		try {
-			List<PemasukanKategori> categoryIncomeArray = databaseHelper.incomeCategoryDao
+			List<PemasukanKategori> categoryIncomeArray = databaseHelper.pemasukanKategoriDao
 					.queryForAll();
-			List<PengeluaranKategori> categoryExpenseArray = databaseHelper.expenseCategoryDao
+			List<PengeluaranKategori> categoryExpenseArray = databaseHelper.pengeluaranKategoriDao
 					.queryForAll();
 
 			for (PemasukanKategori ck : categoryIncomeArray)
@@ -373,16 +374,16 @@ public class TransactionHistoryFragment extends BaseFragment implements
 			for (PengeluaranKategori ck : categoryExpenseArray)
 				filterLabels.add(ck.getName());
 		} catch (SQLException e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		}
 
 		filterAdapter = new ArrayAdapter<String>(context,
 				R.layout.txt_popup, filterLabels);
 
-		// getPeriod returns {start, end}. The second call is made with the start already replaced
+		// getDefaultRange returns {start, end}. The second call is made with the start already replaced
 		// by the first result.
-		startDate = DateUtils.getPeriod(startDate, endDate)[0];
-		endDate = DateUtils.getPeriod(startDate, endDate)[1];
+		startDate = DateUtils.getDefaultRange(startDate, endDate)[0];
+		endDate = DateUtils.getDefaultRange(startDate, endDate)[1];
 		// Initial load uses no category; sorting happens here because appendTransactions does not
 		// sort.
 		appendTransactions("");

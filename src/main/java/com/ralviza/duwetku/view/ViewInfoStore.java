@@ -1,5 +1,8 @@
 package com.ralviza.duwetku.view;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * empties infoMap.
  */
 public class ViewInfoStore {
-    public final IndexedArrayMap<RecyclerView.ViewHolder, InfoRecord> infoMap = new IndexedArrayMap<>();
-    public final LongKeyedArray<RecyclerView.ViewHolder> oldChangedHolders = new LongKeyedArray<>();
+    public final ArrayMap<RecyclerView.ViewHolder, InfoRecord> infoMap = new ArrayMap<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> oldChangedHolders = new LongSparseArray<>();
 
     public interface ProcessCallback {
         void processAppeared(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
@@ -201,7 +204,7 @@ public class ViewInfoStore {
         /**
          * Up to 20 records are kept for reuse between layout passes.
          */
-        public static ObjectPool<InfoRecord> recycleBin = new SimpleObjectPool<>(20);
+        public static Pools.Pool<InfoRecord> recycleBin = new Pools.SimplePool<>(20);
         // 1 = disappeared, 2 = appeared in pre-layout, 4 = pre-layout, 8 = post-layout
         public int flags;
         public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;

@@ -1,5 +1,7 @@
 package com.ralviza.duwetku.view;
 
+import androidx.lifecycle.ViewModel;
+
 public class ViewModelProvider {
     public final Factory factory;
     public final Repository store;
@@ -10,7 +12,7 @@ public class ViewModelProvider {
     }
 
     // The default key is derived from the class's canonical name.
-    public <T extends BaseViewModel> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         String canonicalName = modelClass.getCanonicalName();
         if (canonicalName != null) {
             return getByKey("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass);
@@ -21,15 +23,15 @@ public class ViewModelProvider {
     }
 
     public interface Factory {
-        <T extends BaseViewModel> T create(Class<T> modelClass);
+        <T extends ViewModel> T create(Class<T> modelClass);
     }
 
     /**
      * isInstance is false for null, so a missing entry or one of another class is replaced by a
      * fresh model from the factory under the same key.
      */
-    public <T extends BaseViewModel> T getByKey(String key, Class<T> cls) {
-        BaseViewModel viewModel = store.get(key);
+    public <T extends ViewModel> T getByKey(String key, Class<T> cls) {
+        ViewModel viewModel = store.get(key);
         if (cls.isInstance(viewModel)) {
             return (T) viewModel;
         }

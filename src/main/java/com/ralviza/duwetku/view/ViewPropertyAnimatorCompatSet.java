@@ -3,20 +3,24 @@ package com.ralviza.duwetku.view;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import java.util.ArrayList;
 
 /**
- * Runs a group of ViewAnimation objects together and reports the whole group to one listener.
+ * Runs a group of ViewPropertyAnimatorCompat objects together and reports the whole group to one listener.
  * Setters other than playSequentially have no effect once the set has started.
  */
 public class ViewPropertyAnimatorCompatSet {
-    public final ArrayList<ViewAnimation> animators = new ArrayList<>();
+    public final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<>();
     public boolean isStarted;
     public long duration = -1;
     public Interpolator interpolator;
-    public AnimationEventListener listener;
+    public ViewPropertyAnimatorListener listener;
     // Reports the first start and the last end of all animations to the listener.
-    public final AnimationBatchListener proxyListener = new AnimationBatchListener() {
+    public final ViewPropertyAnimatorListenerAdapter proxyListener = new ViewPropertyAnimatorListenerAdapter() {
         public boolean started = false;
         public int endCount = 0;
 
@@ -60,7 +64,7 @@ public class ViewPropertyAnimatorCompatSet {
         return this;
     }
 
-    public ViewPropertyAnimatorCompatSet addAnimator(ViewAnimation animator){
+    public ViewPropertyAnimatorCompatSet addAnimator(ViewPropertyAnimatorCompat animator){
         if(!isStarted)
             animators.add(animator);
         return this;
@@ -70,14 +74,14 @@ public class ViewPropertyAnimatorCompatSet {
      * Delays next by the duration source has now, so next begins when source finishes. For
      * example, a 300 ms source gives next a 300 ms start delay.
      */
-    public ViewPropertyAnimatorCompatSet playSequentially(ViewAnimation source, ViewAnimation next){
+    public ViewPropertyAnimatorCompatSet playSequentially(ViewPropertyAnimatorCompat source, ViewPropertyAnimatorCompat next){
         animators.add(source);
         next.setStartDelay(source.getDuration());
         animators.add(next);
         return this;
     }
 
-    public ViewPropertyAnimatorCompatSet setListener(AnimationEventListener listener) {
+    public ViewPropertyAnimatorCompatSet setListener(ViewPropertyAnimatorListener listener) {
         if(!isStarted)
             this.listener = listener;
         return this;
@@ -86,7 +90,7 @@ public class ViewPropertyAnimatorCompatSet {
 
     public void cancel(){
         if(!isStarted) return;
-        for(ViewAnimation animation : animators){
+        for(ViewPropertyAnimatorCompat animation : animators){
             animation.cancel();
         }
         isStarted = false;
@@ -99,7 +103,7 @@ public class ViewPropertyAnimatorCompatSet {
     public void start(){
         if(isStarted)
             return;
-        for(ViewAnimation animation : animators){
+        for(ViewPropertyAnimatorCompat animation : animators){
             // The default of -1 keeps each animation's own duration. Any value of 0 or more
             // overrides it.
             long duration = this.duration;

@@ -3,12 +3,16 @@ package com.ralviza.duwetku.view;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
+
 /**
  * Holds four separate view lookups; nothing here keeps their contents in step.
  */
 public class ViewRegistry {
-    public final KeyValueMap<View, ItemViewHolder> viewInfos = new KeyValueMap<>();
+    public final ArrayMap<View, TransitionValues> viewInfos = new ArrayMap<>();
     public final SparseArray<View> viewsById = new SparseArray<>();
-    public final SparseItemArray<View> viewSet = new SparseItemArray<>();
-    public final KeyValueMap<String, View> viewsByName = new KeyValueMap<>();
+    public final LongSparseArray<View> viewSet = new LongSparseArray<>();
+    public final ArrayMap<String, View> viewsByName = new ArrayMap<>();
 }

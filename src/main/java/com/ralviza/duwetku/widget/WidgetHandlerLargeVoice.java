@@ -48,7 +48,7 @@ public class WidgetHandlerLargeVoice extends AppWidgetProvider {
 
         // Both calendar arguments are the current moment, so the total covers the range the helper
         // derives from today.
-        remoteViews.setTextViewText(R.id.txt_total, CurrencyUtils.getSymbol(context) + " " + CurrencyFormatter.format(databaseHelper.getTotal(Calendar.getInstance(), Calendar.getInstance())));
+        remoteViews.setTextViewText(R.id.txt_total, CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(databaseHelper.sumExpense(Calendar.getInstance(), Calendar.getInstance())));
         remoteViews.setOnClickPendingIntent(R.id.btn_pemasukan, mainAddPendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.btn_pengeluaran, detailAddPendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.txt_total, detailPendingIntent);

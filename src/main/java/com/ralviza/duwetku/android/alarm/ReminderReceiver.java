@@ -1,0 +1,28 @@
+package com.ralviza.duwetku.android.alarm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralviza.duwetku.view.CurrencyFormatter;
+import com.ralviza.duwetku.view.CurrencyUtils;
+import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.MonthRange;
+import com.ralviza.duwetku.view.NotificationHelper;
+
+import java.util.Calendar;
+
+/**
+ * Tax reminder: posts the tax of the income since the start of the current month.
+ */
+public class ReminderReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (CurrencyUtils.isTaxActive(context)) {
+            double income = new DatabaseHelper2(context).sumIncome(MonthRange.getCurrentRangeStart(), Calendar.getInstance());
+            double tax = income * CurrencyUtils.getTaxPercent(context) / 100;
+            NotificationHelper.getInstance(context).notifyTax(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(tax));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralviza.duwetku.view;
+
+/**
+ * The clock an AnalyticsFilesManager is built with.
+ */
+public class CurrentTimeProvider {
+}

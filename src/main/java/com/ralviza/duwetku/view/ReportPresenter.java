@@ -1,0 +1,7 @@
+package com.ralviza.duwetku.view;
+
+/**
+ * The presenter a LoadingView hands out.
+ */
+public interface ReportPresenter {
+}
