@@ -22,7 +22,7 @@ import com.ralviza.duwetku.view.BackupActivity;
 import com.ralviza.duwetku.view.BaseActivity;
 import com.ralviza.duwetku.view.BaseFragment;
 import com.ralviza.duwetku.view.DebtListFragment;
-import com.ralviza.duwetku.view.DialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import com.ralviza.duwetku.view.EntryEditor;
 import com.ralviza.duwetku.view.KategoriActivity;
 import com.ralviza.duwetku.view.LaporanActivity;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
         // The debt-reminder intent opens the debt list instead of the entry editor and shows a
         // non-cancelable notice on top of it.
         if (showHutangPopup) {
-            new DialogHelper.DialogBuilder(this)
+            new AlertDialog.Builder(this)
                     .setTitle(R.string.dialog_reminder_hutang_title)
                     .setMessage(R.string.dialog_reminder_hutang_message)
                     .setCancelable(false)
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
         // Shown after the initial fragment transaction is committed, so the dialog appears over
         // the chosen content.
         if (showPopup) {
-            new DialogHelper.DialogBuilder(this)
+            new AlertDialog.Builder(this)
                     .setTitle(R.string.dialog_reminder_title)
                     .setMessage(R.string.dialog_reminder_message)
                     .setCancelable(false)

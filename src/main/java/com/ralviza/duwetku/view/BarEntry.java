@@ -15,8 +15,8 @@ public class BarEntry extends DataEntry {
     public float[] samples;
 
     @Override
-    public float getCount() {
-        return super.getCount();
+    public float getY() {
+        return super.getY();
     }
 
     public float getMinimum() {

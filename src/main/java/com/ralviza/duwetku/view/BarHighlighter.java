@@ -25,13 +25,12 @@ public class BarHighlighter extends ChartHighlighter<BarChart> {
         if (ranges == null || ranges.length == 0)
             return 0;
 
-        if (ranges.length > 0) {
-            ranges[0].checkRange(val);
-            throw null;
+        for (int i = 0; i < ranges.length; i++) {
+            if (ranges[i].isInRange(val)) return i;
         }
         // indeks terakhir bila nilai melebihi rentang tertinggi
         final int max = Math.max(ranges.length - 1, 0);
-        return val > ranges[max].to ? max : 0;
+        return val > ranges[max].y ? max : 0;
     }
 
     @Override
@@ -42,7 +41,7 @@ public class BarHighlighter extends ChartHighlighter<BarChart> {
 
         final PointD pos = getValuesByTouchPoint(x, y);
 
-        BarData barData = chart.getBarData();
+        BarDataSet2 barData = chart.getBarData();
         final BarDataSet ds = barData.getDataSetByIndex(highlight.getDataSetIndex());
 
         // Stacked sets get a segment-level highlight; plain sets keep the base highlight.
@@ -64,18 +63,18 @@ public class BarHighlighter extends ChartHighlighter<BarChart> {
         /*
         Tanpa nilai stack, highlight asli dipakai
          */
-        if (stackEntry.getYVals() == null){
+        if (stackEntry.getSamples() == null){
             return highlight;
         }
 
         // Ranges give each stack segment's y interval.
-        final RangeValue[] ranges = stackEntry.getRanges();
+        final RangeValue[] ranges = stackEntry.getPoints();
         if (ranges.length > 0) {
             final int stackIndex = getStackIndex(ranges, yValue);
 
             // The highlight point is placed at the top of the chosen segment.
-            final PointD pt = chart.getTransformer(ds.getAxisDependency()).getValuesByTouchPoint(
-                    highlight.getX(), ranges[stackIndex].to);
+            final PointD pt = chart.getTransformer(ds.getAxisDependency()).getPixelForValues(
+                    highlight.getX(), ranges[stackIndex].y);
 
             Highlight high = new Highlight(stackEntry.getX(), stackEntry.getY(), (float) pt.x, (float) pt.y,
                     highlight.getDataSetIndex(), stackIndex, highlight.getAxis());

@@ -24,12 +24,12 @@ public class BarHighlighter2 extends BarHighlighter {
     public Highlight getHighlightByTouchPoint(float f, float f2) {
         BarData2 barData = this.chart.getBarData();
         // Touch coordinates are passed as (y, x), matching the swapped axes of this chart.
-        PointD valsForTouch = getValsForTouch(f2, f);
+        PointD valsForTouch = getValuesByTouchPoint(f2, f);
         Highlight closestHighlight = getClosestHighlight((float) valsForTouch.y, f2, f);
         if (closestHighlight == null) {
             return null;
         }
-        BarDataSet2 barDataSet2 = (BarDataSet2) barData.getDataSetByIndex(closestHighlight.getDataSetIndex());
+        BarDataSet barDataSet2 = (BarDataSet) barData.getDataSetByIndex(closestHighlight.getDataSetIndex());
         if (barDataSet2.isStacked()) {
             // Stacked sets return here without recycling valsForTouch; only the non-stacked path
             // returns it to the pool.
@@ -59,8 +59,8 @@ public class BarHighlighter2 extends BarHighlighter {
             DataEntry dataEntry = (DataEntry) it.next();
             // Each entry's position is converted with y before x, the same swap used for touch
             // points.
-            PointD valuesByTouchPoint = this.chart.getTransformer(dataSet.getIndex()).getValuesByTouchPoint(dataEntry.getY(), dataEntry.getX());
-            arrayList.add(new Highlight(dataEntry.getX(), dataEntry.getY(), (float) valuesByTouchPoint.x, (float) valuesByTouchPoint.y, index, dataSet.getIndex()));
+            PointD valuesByTouchPoint = this.chart.getTransformer(dataSet.getAxisDependency()).getPixelForValues(dataEntry.getY(), dataEntry.getX());
+            arrayList.add(new Highlight(dataEntry.getX(), dataEntry.getY(), (float) valuesByTouchPoint.x, (float) valuesByTouchPoint.y, index, dataSet.getAxisDependency()));
         }
         return arrayList;
     }

@@ -40,16 +40,16 @@ public abstract class BaseChartDataSet<T extends DataEntry> implements DataSet<T
     public boolean highlightEnabled = true;
 
     public boolean drawIcons = true;
-    public MPPointF iconsOffset = new MPPointF();
+    public PointD iconsOffset = new PointD();
 
     @Override
-    public Entry getHighlightEntry() {
+    public DataEntry getHighlightEntry() {
         return highlightEntry;
     }
 
-    public Entry highlightEntry = null;
+    public DataEntry highlightEntry = null;
 
-    public List<Entry> entries = null;
+    public List<DataEntry> entries = null;
 
     public float valueTextSize = 17f;
 
@@ -118,7 +118,7 @@ public abstract class BaseChartDataSet<T extends DataEntry> implements DataSet<T
     }
 
     @Override
-    public MPPointF getIconsOffset() {
+    public PointD getIconsOffset() {
         return iconsOffset;
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseChartDataSet<T extends DataEntry> implements DataSet<T
     }
 
     @Override
-    public Entry getEntryForIndex(int index) {
+    public DataEntry getEntryForIndex(int index) {
         // The index wraps: with 3 entries, index 4 gives entry 1. entries is null until assigned,
         // and an empty list makes the modulo throw ArithmeticException.
         return entries.get(index % entries.size());
@@ -236,7 +236,7 @@ public abstract class BaseChartDataSet<T extends DataEntry> implements DataSet<T
     }
 
     @Override
-    public List<Entry> getEntries() {
+    public List<DataEntry> getEntries() {
         return entries;
     }
 

@@ -74,6 +74,23 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
 		}
 	}
     /**
+     * Sum of every debt's value; 0 when there are none or the query fails.
+     */
+    public double getTotalAmount() {
+        double total = 0;
+        try {
+            for (String[] row : hutangDao.queryBuilder().selectRaw("sum(`value`)").queryRaw()) {
+                if (row[0] != null) {
+                    total = Double.valueOf(row[0]);
+                }
+            }
+        } catch (SQLException e) {
+            ErrorLogger.log(e);
+        }
+        return total;
+    }
+
+    /**
      * Returns total income minus total expense over every row, ignoring dates. If the query fails,
      * it returns 0.
      */

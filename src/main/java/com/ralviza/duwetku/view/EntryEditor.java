@@ -406,8 +406,8 @@ public class EntryEditor extends BaseFragment {
      * the division gives Infinity or NaN; for example must-have 500 of income 2000 gives 25.
      */
     public final void updatePercentages() {
-        Calendar mulaiBulanSkrg = DateUtils.getCurrentMonthRange()[0];
-        Calendar selesaiBulanSkrg = DateUtils.getCurrentMonthRange()[1];
+        Calendar mulaiBulanSkrg = DateUtils.getDefaultRange(Calendar.getInstance(), Calendar.getInstance())[0];
+        Calendar selesaiBulanSkrg = DateUtils.getDefaultRange(Calendar.getInstance(), Calendar.getInstance())[1];
 
         double incomeMonth = financeDatabase.sumIncome(mulaiBulanSkrg, selesaiBulanSkrg);
         double wantMonth = financeDatabase.sumWantExpenses(mulaiBulanSkrg, selesaiBulanSkrg);
@@ -430,7 +430,7 @@ public class EntryEditor extends BaseFragment {
 
         // The month range is derived from the current instant and drives the income, expense and
         // savings figures.
-        final Calendar[] monthRange = DateUtils.getMonthRange(startCurrent,endCurrent);
+        final Calendar[] monthRange = DateUtils.getDefaultRange(startCurrent,endCurrent);
         final Calendar start = monthRange[0];
         final Calendar end = monthRange[1];
 

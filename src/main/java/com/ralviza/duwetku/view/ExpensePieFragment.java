@@ -145,7 +145,7 @@ public class ExpensePieFragment extends BaseFragment {
         end.setTime(date2);
         stringPersens.clear();
         double dTotal = reportHelper.sumExpense(start, end);
-        tv_total.setText(CurrencyFormatter.formatAmount(dTotal));
+        tv_total.setText(CurrencyFormatter.format(dTotal));
         for (int i = 0; i < kategori_list.size() - 1; i++) {
             stringPersens.add(new StringPersen(kategori_list.get(i).getName(), reportHelper.sumExpense(start, end, kategori_list.get(i).getName()) / dTotal * 100, ColorUtils.getColor(context)));
         }

@@ -162,7 +162,7 @@ public class IncomePieFragment extends BaseFragment{
         // Cleared in place, not reassigned, because the adapter holds this list.
         stringPersens.clear();
         double dTotal = reportHelper.sumIncome(startCalendar, endCalendar);
-        tv_total.setText(CurrencyFormatter.formatAmount(dTotal));
+        tv_total.setText(CurrencyFormatter.format(dTotal));
         // Each share is category income / total × 100; for example, 250 of 1000 gives 25. The
         // default category, appended last to kategori_list, gets its own entry below.
         for (int i =0; i< kategori_list.size()-1;i++) {

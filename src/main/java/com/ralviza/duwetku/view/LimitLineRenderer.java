@@ -31,15 +31,15 @@ public abstract class LimitLineRenderer extends BaseChartRenderer {
         // before each line because one Path serves both.
         if (limit.isVerticalLineEnabled()) {
             linePath.reset();
-            linePath.moveTo(posX, viewPortHandler.contentTop());
-            linePath.lineTo(posX, viewPortHandler.contentBottom());
+            linePath.moveTo(posX, viewPortHandler.getContentTop());
+            linePath.lineTo(posX, viewPortHandler.getContentBottom());
             c.drawPath(linePath, paint);
         }
 
         if (limit.isHorizontalLineEnabled()) {
             linePath.reset();
-            linePath.moveTo(viewPortHandler.contentLeft(), posY);
-            linePath.lineTo(viewPortHandler.contentRight(), posY);
+            linePath.moveTo(viewPortHandler.getContentLeft(), posY);
+            linePath.lineTo(viewPortHandler.getContentRight(), posY);
             c.drawPath(linePath, paint);
         }
     }

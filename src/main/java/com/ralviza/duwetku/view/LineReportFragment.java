@@ -13,6 +13,7 @@ import com.ralviza.duwetku.entity.GraphicItem;
 import com.ralviza.duwetku.entity.Pemasukan;
 import com.ralviza.duwetku.entity.Pengeluaran;
 import com.github.mikephil.charting.charts.LineChart;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,9 +55,9 @@ public class LineReportFragment extends BaseFragment {
      * Calendar months start at zero, so formatDate gets monthOfYear + 1. The chart reloads only
      * once the other date field has text.
      */
-    public DatePickerFragment.DateSetCallback startDateListener = new DatePickerFragment.DateSetCallback() {
+    public DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePickerFragment picker, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePickerDialog picker, int year, int monthOfYear, int dayOfMonth) {
             startDate.set(Calendar.YEAR, year);
             startDate.set(Calendar.MONTH, monthOfYear);
             startDate.set(Calendar.DATE, dayOfMonth);
@@ -70,9 +71,9 @@ public class LineReportFragment extends BaseFragment {
     /**
      * Mirrors startDateListener and reloads only when the start field has text.
      */
-    public DatePickerFragment.DateSetCallback endDateListener = new DatePickerFragment.DateSetCallback() {
+    public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePickerFragment picker, int year, int monthOfYear, int dayOfMonth) {
+        public void onDateSet(DatePickerDialog picker, int year, int monthOfYear, int dayOfMonth) {
             endDate.set(Calendar.YEAR, year);
             endDate.set(Calendar.MONTH, monthOfYear);
             endDate.set(Calendar.DATE, dayOfMonth);
@@ -95,14 +96,14 @@ public class LineReportFragment extends BaseFragment {
         startDateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerFragment.newInstance(startDateListener, startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE))
+                DatePickerDialog.newInstance(startDateListener, startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE))
                         .show(getActivity().getFragmentManager(), "Datepickerdialogawal");
             }
         });
         endDateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerFragment.newInstance(endDateListener, endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DATE))
+                DatePickerDialog.newInstance(endDateListener, endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DATE))
                         .show(getActivity().getFragmentManager(), "Datepickerdialogakhir");
             }
         });
@@ -141,8 +142,8 @@ public class LineReportFragment extends BaseFragment {
         incomeList.clear();
         expenseList.clear();
 
-        incomeList.addAll(reportRepository.queryIncome(startDate, endDate, ""));
-        expenseList.addAll(reportRepository.queryExpense(startDate, endDate, ""));
+        incomeList.addAll(reportRepository.getIncomes(startDate, endDate, ""));
+        expenseList.addAll(reportRepository.getExpenses(startDate, endDate, ""));
 
         incomeItems.clear();
         expenseItems.clear();
@@ -165,8 +166,8 @@ public class LineReportFragment extends BaseFragment {
 
         // The axis maximum is the larger range total, not the largest daily value. When both
         // totals are zero the maximum is 0.
-        double maxIncome = reportRepository.totalIncome(this.startDate, this.endDate, "");
-        double maxExpense = reportRepository.totalExpense(this.startDate, this.endDate, "");
+        double maxIncome = reportRepository.sumIncome(this.startDate, this.endDate, "");
+        double maxExpense = reportRepository.sumExpense(this.startDate, this.endDate, "");
         if (maxIncome > maxExpense) {
             maxValue = (float) maxIncome;
         } else {
@@ -243,11 +244,11 @@ public class LineReportFragment extends BaseFragment {
         Handler handler = new Handler();
 
         reportRepository = new DatabaseHelper2(getActivity());
-        incomeList = reportRepository.queryIncome(startDate, endDate, "");
-        expenseList = reportRepository.queryExpense(startDate, endDate, "");
+        incomeList = reportRepository.queryIncomes(startDate, endDate, "");
+        expenseList = reportRepository.queryExpenses(startDate, endDate, "");
 
-        double maxIncome = reportRepository.totalIncome(startDate, endDate, "");
-        double maxExpense = reportRepository.totalExpense(startDate, endDate, "");
+        double maxIncome = reportRepository.sumIncome(startDate, endDate, "");
+        double maxExpense = reportRepository.sumExpense(startDate, endDate, "");
         if (maxIncome > maxExpense) {
             maxValue = (float) maxIncome;
         } else {
@@ -303,9 +304,9 @@ public class LineReportFragment extends BaseFragment {
 
         updateChart(incomeItems, expenseItems);
 
-        lineChart.a(2500, EasingFunctions.EASE_IN_OUT);
+        lineChart.animateX(2500, EasingFunctions.EASE_IN_OUT);
 
-        lineChart.getLegend().setForm(ChartLegend.Form.LINE);
+        lineChart.getLegend().setForm(ChartLegend.LegendForm.LINE);
 
         // redraw
         lineChart.invalidate();

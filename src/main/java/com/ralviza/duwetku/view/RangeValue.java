@@ -10,6 +10,6 @@ public final class RangeValue {
     public float y;
 
     public boolean isInRange(float value) {
-        throw null;
+        return value > x && value <= y;
     }
 }

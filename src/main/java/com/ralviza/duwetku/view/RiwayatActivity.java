@@ -75,7 +75,7 @@ public class RiwayatActivity extends BaseActivity {
             // The info layout is inflated without a parent, so its root layout parameters are not
             // applied.
             dialog.setCustomTitle(LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_info,null));
-            dialog.setBtnOK(getString(R.string.dialog_ok),new View.OnClickListener(){
+            dialog.setPositiveButton(getString(R.string.dialog_ok),new View.OnClickListener(){
 
                 @Override
                 public void onClick(View view) {
