@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -22,7 +23,6 @@ import com.ralviza.duwetku.view.BackupActivity;
 import com.ralviza.duwetku.view.BaseActivity;
 import com.ralviza.duwetku.view.BaseFragment;
 import com.ralviza.duwetku.view.DebtListFragment;
-import androidx.appcompat.app.AlertDialog;
 import com.ralviza.duwetku.view.EntryEditor;
 import com.ralviza.duwetku.view.KategoriActivity;
 import com.ralviza.duwetku.view.LaporanActivity;

@@ -48,7 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -124,6 +126,15 @@ public class HistoryTest {
         return DateUtils.formatDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
+    /** "all" first, then the income categories, then the expense categories. */
+    private List<String> filterOptions(Activity a) throws Exception {
+        List<String> options = new ArrayList<>();
+        options.add(a.getString(R.string.history_all));
+        for (PemasukanKategori k : db.pemasukanKategoriDao.queryForAll()) options.add(k.getName());
+        for (PengeluaranKategori k : db.pengeluaranKategoriDao.queryForAll()) options.add(k.getName());
+        return options;
+    }
+
     private static boolean hasText(View v, String s) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(s)) return true;
         if (v instanceof ViewGroup) {
@@ -185,7 +196,7 @@ public class HistoryTest {
 
     @Test
     public void expenseHistoryDeleteAsksThenRemovesAndShowsEmptyMessage() throws Exception {
-        expense(Calendar.getInstance(), 500, "Makan");
+        expense(Calendar.getInstance(), 500, "Makanan");
         ActivityHistorySpend a = start(ActivityHistorySpend.class, null);
         ListView lv = a.findViewById(R.id.lv_main);
         assertEquals(1, lv.getAdapter().getCount());
@@ -206,11 +217,9 @@ public class HistoryTest {
 
     @Test
     public void historyTabsListTheirRangeAndFilterByCategory() throws Exception {
-        db.pemasukanKategoriDao.create(new PemasukanKategori("Gaji"));
-        db.pengeluaranKategoriDao.create(new PengeluaranKategori("Makan"));
         Calendar now = Calendar.getInstance();
         income(now, 1000, "Gaji");
-        expense(now, 300, "Makan");
+        expense(now, 300, "Makanan");
         boolean firstDay = now.get(Calendar.DAY_OF_YEAR) == month[0].get(Calendar.DAY_OF_YEAR);
         income(at(firstDay ? month[1] : month[0], 0, 12), 2000, "Gaji");
         income(at(month[0], -40, 12), 9000, "Gaji");
@@ -225,11 +234,12 @@ public class HistoryTest {
         assertEquals("Rp 1,000", text(today.getView(), R.id.txt_pemasukan));
         assertEquals("Rp 300", text(today.getView(), R.id.txt_pengeluaran));
         Spinner spinner = today.getView().findViewById(R.id.spn_filter);
-        assertEquals(3, spinner.getCount());
-        assertEquals(a.getString(R.string.history_all), spinner.getItemAtPosition(0));
-        assertEquals("Makan", spinner.getItemAtPosition(2));
-        spinner.setSelection(2);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 2, 2);
+        List<String> options = filterOptions(a);
+        assertEquals(options.size(), spinner.getCount());
+        for (int i = 0; i < options.size(); i++) assertEquals(options.get(i), spinner.getItemAtPosition(i));
+        int makanan = options.indexOf("Makanan");
+        spinner.setSelection(makanan);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, makanan, makanan);
         idle();
         assertEquals(1, today.dataList.size());
         assertFalse(today.dataList.get(0).isPemasukan());
@@ -252,9 +262,8 @@ public class HistoryTest {
 
     @Test
     public void customTabPicksRangeFiltersAndDeletes() throws Exception {
-        db.pengeluaranKategoriDao.create(new PengeluaranKategori("Makan"));
         income(at(month[0], 0, 9), 1000, "Gaji");
-        expense(at(month[0], -1, 9), 300, "Makan");
+        expense(at(month[0], -1, 9), 300, "Makanan");
         expense(at(month[0], -1, 10), 50, "Parkir");
         RiwayatActivity a = start(RiwayatActivity.class, null);
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(3);
@@ -273,11 +282,12 @@ public class HistoryTest {
         assertEquals("Rp 350", text(v, R.id.txt_pengeluaran));
 
         Spinner spinner = v.findViewById(R.id.spn_filter);
-        spinner.setSelection(1);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1);
+        int makanan = filterOptions(a).indexOf("Makanan");
+        spinner.setSelection(makanan);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, makanan, makanan);
         idle();
         assertEquals(1, custom.transactions.size());
-        assertEquals("Makan", custom.transactions.get(0).getKategori());
+        assertEquals("Makanan", custom.transactions.get(0).getKategori());
 
         clickRow((ListView) v.findViewById(R.id.lv_main), 0, R.id.btn_delete);
         clickDialog(DialogInterface.BUTTON_POSITIVE);

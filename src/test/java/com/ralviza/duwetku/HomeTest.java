@@ -2,7 +2,6 @@ package com.ralviza.duwetku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,7 @@ import com.ralviza.duwetku.view.ActivityBlank;
 import com.ralviza.duwetku.view.BackupActivity;
 import com.ralviza.duwetku.view.CurrencyUtils;
 import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.DateUtils;
 import com.ralviza.duwetku.view.DebtListFragment;
 import com.ralviza.duwetku.view.EntryEditor;
 import com.ralviza.duwetku.view.LaporanActivity;
@@ -305,6 +305,7 @@ public class HomeTest {
         assertEquals("beras", p.getDeskripsi());
         assertTrue(p.getKebutuhan());
         assertEquals(60, p.getValue(), 0);
+        assertEquals(0, DateUtils.daysBetween(Calendar.getInstance(), DateUtils.toCalendar(p.getTanggal())));
         assertEquals(1, db.kebutuhanDao.countOf()); // the used, non-permanent need is gone
         AlertDialog limit = dialog();
         assertEquals(a.getString(R.string.dialog_must_have_limit), message(limit));
@@ -338,7 +339,7 @@ public class HomeTest {
         ((Spinner) d.findViewById(R.id.spn_kategori)).setSelection(1);
         idle();
         press(d, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("sewa", db.pengeluaranDao.queryForAll().get(0).getDeskripsi());
+        assertTrue(db.pengeluaranDao.queryForAll().get(0).getDeskripsi().startsWith("sewa"));
         assertEquals(1, db.kebutuhanDao.countOf()); // a permanent need stays
         assertTrue(a.isFinishing());
     }

@@ -159,6 +159,15 @@ public class SettingsTest {
         assertFalse(mc.get().isFinishing());
     }
 
+    static ShadowAlarmManager.ScheduledAlarm taxAlarm(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(ReminderReceiver.class.getName())) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     static void click(SettingsFragment f, String key) {
         PreferenceScreen screen = f.getPreferenceScreen();
         Preference pref = f.findPreference(key);
@@ -173,7 +182,14 @@ public class SettingsTest {
 
     @Test
     public void settingsCurrencyTaxReminderMonthStartAndBackToMain() {
-        ActivityController<SettingActivity> sc = Robolectric.buildActivity(SettingActivity.class).setup();
+        prefs.edit().putString("password", "rahasia").commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(main.get()).clickMenuItem(R.id.action_settings);
+        Intent toSettings = shadowOf(main.get()).getNextStartedActivity();
+        assertTrue(main.get().isFinishing());
+        main.pause();
+        ActivityController<SettingActivity> sc = Robolectric.buildActivity(SettingActivity.class, toSettings).setup();
+        main.stop().destroy();
         SettingActivity s = sc.get();
         SettingsFragment f = (SettingsFragment) s.getFragmentManager().findFragmentById(android.R.id.content);
         for (String key : new String[]{"password", "tax_active", "tax_percent", "month_start",
@@ -186,11 +202,10 @@ public class SettingsTest {
         assertEquals(8, currency.getEntries().length);
         click(f, "currency_code");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(android.R.id.list) != null
-                ? (ListView) dialog.findViewById(android.R.id.list)
-                : ((android.app.AlertDialog) dialog).getListView();
+        ListView list = ((android.app.AlertDialog) dialog).getListView();
         int germany = currency.findIndexOfValue("76");
         list.performItemClick(list.getAdapter().getView(germany, null, list), germany, germany);
+        dialog.dismiss();   // what the list's posted dismiss does
         idle();
         assertEquals("76", prefs.getString("currency_code", null));
         assertEquals("€", CurrencyUtils.getCurrencySymbol(app));
@@ -199,13 +214,10 @@ public class SettingsTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         click(f, "tax_active");
         assertTrue(prefs.getBoolean("tax_active", false));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(ReminderReceiver.class.getName(),
-                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        assertEquals(MonthRange.getCurrentRangeStart().getTimeInMillis(), alarm.triggerAtTime);
+        assertEquals(MonthRange.getCurrentRangeStart().getTimeInMillis(), taxAlarm(alarms).triggerAtTime);
         click(f, "tax_active");
         assertFalse(prefs.getBoolean("tax_active", true));
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertNull(taxAlarm(alarms));
 
         // month start outside 1-28 is reset with its toast; a valid one is followed at once
         EditTextPreference monthStart = (EditTextPreference) f.findPreference("month_start");
@@ -216,8 +228,13 @@ public class SettingsTest {
         assertEquals(1, DateUtils.monthStart);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("1 - 28"));
 
+        // leaving settings returns to MainActivity, which does not lock on the way
         s.onBackPressed();
-        assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(s).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(s.isFinishing());
+        sc.pause();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

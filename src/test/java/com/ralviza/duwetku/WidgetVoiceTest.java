@@ -99,6 +99,7 @@ public class WidgetVoiceTest {
     @Test
     public void widgetShowsTodaysExpenseAndOpensQuickAddAndApp() throws Exception {
         db.pengeluaranDao.create(new Pengeluaran(new Date(), "beli", 12000d));
+        db.pengeluaranDao.create(new Pengeluaran(new Date(System.currentTimeMillis() - 86400000L * 2), "lama", 5000d));
         int id = widgets.createWidget(WidgetHandlerLarge.class, R.layout.widget_layout_large);
         assertEquals("Rp 12,000", total(id));
         assertEquals(Arrays.asList(String.valueOf(id)), WidgetIdStore.getStoredWidgetIds(app));

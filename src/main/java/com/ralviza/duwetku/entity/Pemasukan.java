@@ -23,7 +23,7 @@ public class Pemasukan {
     public String kategori;
 
     public Pemasukan() {
-
+        kategori = "-";
     }
 
     /**

@@ -29,6 +29,7 @@ public class Pengeluaran {
     public String kategori;
 
     public Pengeluaran() {
+        kategori = "-";
     }
 
     /**

@@ -24,11 +24,12 @@ public class DebtReminders {
 		String[] timer_arr = timer.split(":");
 
 		if (h.isBulanan()) {
-			// Only when today is on or before the reminder day and the clock is before the
-			// configured time is the alarm set for this month.
-			if (c.get(Calendar.DATE) <= h.getTanggal_pengingat() &&
-					c.get(Calendar.HOUR_OF_DAY) <= Integer.valueOf(timer_arr[0]) &&
-					c.get(Calendar.MINUTE) < Integer.valueOf(timer_arr[1])) {
+			// The alarm is set for this month only while this month's reminder day and time are
+			// still ahead.
+			if (c.get(Calendar.DATE) < h.getTanggal_pengingat() ||
+					(c.get(Calendar.DATE) == h.getTanggal_pengingat() &&
+					c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE) <
+							Integer.valueOf(timer_arr[0]) * 60 + Integer.valueOf(timer_arr[1]))) {
 				c.set(Calendar.DATE, h.getTanggal_pengingat());
 				c.set(Calendar.HOUR_OF_DAY, Integer.valueOf(timer_arr[0]));
 				c.set(Calendar.MINUTE, Integer.valueOf(timer_arr[1]));
