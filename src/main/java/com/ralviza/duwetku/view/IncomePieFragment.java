@@ -154,7 +154,7 @@ public class IncomePieFragment extends BaseFragment{
      * Local calendars shadow the fields, so this method never changes startCalendar or
      * endCalendar.
      */
-    public final void computeStatistics(Date date, Date date2) {
+    public void computeStatistics(Date date, Date date2) {
         Calendar startCalendar = Calendar.getInstance();
         Calendar endCalendar = Calendar.getInstance();
         startCalendar.setTime(date);
