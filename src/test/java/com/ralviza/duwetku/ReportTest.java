@@ -229,6 +229,9 @@ public class ReportTest {
         int gaji = names(true).indexOf("Gaji");
         assertEquals(60f, in.chartView.getPieChartData().getValues().get(gaji).getValue(), 0.001);
         assertTrue(hasText(in.rv_deskripsi, "60%"));
+        pick(a, in.tv_tgl_mulai, "Datepickerdialogawal", day2);
+        assertRows(in.stringPersens, true, map("Bonus", 50, other, 50));
+        assertTrue(hasText(in.rv_deskripsi, "50%"));
 
         ExpensePieFragment out = page(a, 1, ExpensePieFragment.class);
         assertEquals("400,000", out.tv_total.getText().toString());

@@ -71,6 +71,7 @@ public class IncomePieFragment extends BaseFragment{
             {
                 computeStatistics(com.ralviza.duwetku.view.DateUtils.parseDate(tv_tgl_mulai.getText().toString()),
                         com.ralviza.duwetku.view.DateUtils.parseDateTime(tv_tgl_selesai.getText().toString(),"23:59"));
+                percentAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -88,6 +89,7 @@ public class IncomePieFragment extends BaseFragment{
             {
                 computeStatistics( com.ralviza.duwetku.view.DateUtils.parseDate(tv_tgl_mulai.getText().toString()),
                         com.ralviza.duwetku.view.DateUtils.parseDateTime(tv_tgl_selesai.getText().toString(),"23:59"));
+                percentAdapter.notifyDataSetChanged();
             }
         }
     };
