@@ -1,3 +1,4 @@
+/* Stand-in for MPAndroidChart's LineChart, which is not served here (see the class comment). */
 package com.github.mikephil.charting.charts;
 
 import android.animation.TimeInterpolator;
