@@ -1,53 +1,34 @@
 package com.ralviza.duwetku.view;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.Spinner;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralviza.duwetku.R;
 import com.ralviza.duwetku.entity.Pengeluaran;
 import com.ralviza.duwetku.entity.PengeluaranKategori;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
- * Full screen form of the expense dialog, with the entry date that the dialog cannot set. Opened
- * from an entry dialog (extra from_dialog) it closes back to it; opened from the history menu it
- * returns to the history screen.
+ * Full screen form of the expense dialog, with the entry date that the dialog cannot set: the
+ * income form with the expense categories and the need/want choice. Opened from an entry dialog
+ * (extra from_dialog) it closes back to it; opened from the history menu it returns to the history
+ * screen.
  */
-public class ActivityPegeluaran extends BaseActivity {
+public class ActivityPegeluaran extends ActivityPemasukan {
 
-    public DatabaseHelper2 database;
-    public Calendar entryDate = Calendar.getInstance();
-    public TextView dateText;
-    public EditText nominalEdit, deskripsiEdit;
-    public Spinner kategoriSpn;
     public RadioButton kebutuhanRadio;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void showForm() {
         setContentView(R.layout.activity_pengeluaran);
-        database = new DatabaseHelper2(this);
         getSupportActionBar().setTitle(getString(R.string.action_add_pengeluaran));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        dateText = findViewById(R.id.tgl_transaksi);
-        nominalEdit = findViewById(R.id.edt_nominal);
-        deskripsiEdit = findViewById(R.id.edt_deskripsi);
-        kategoriSpn = findViewById(R.id.spn_kategori);
         kebutuhanRadio = findViewById(R.id.rd_kebutuhan);
+    }
 
+    @Override
+    public List<?> loadCategories() {
         List<PengeluaranKategori> categories = new ArrayList<>();
         try {
             categories = database.pengeluaranKategoriDao.queryForAll();
@@ -55,69 +36,22 @@ public class ActivityPegeluaran extends BaseActivity {
             ErrorLogger.log(e);
         }
         categories.add(new PengeluaranKategori(getString(R.string.category_income_def)));
-        kategoriSpn.setAdapter(new ArrayAdapter<PengeluaranKategori>(this, R.layout.txt_popup, categories));
-        kategoriSpn.setSelection(categories.size() - 1);
-
-        showDate();
-        dateText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
-                    @Override
-                    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-                        entryDate.set(year, monthOfYear, dayOfMonth);
-                        showDate();
-                    }
-                }, entryDate.get(Calendar.YEAR), entryDate.get(Calendar.MONTH),
-                        entryDate.get(Calendar.DAY_OF_MONTH)).show(getFragmentManager(), "Datepickerdialog");
-            }
-        });
-
-        findViewById(R.id.btn_simpan).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (TextUtils.isEmpty(nominalEdit.getText().toString())) {
-                    Toast.makeText(ActivityPegeluaran.this, getString(R.string.dialog_out_nominal), Toast.LENGTH_LONG).show();
-                    nominalEdit.requestFocus();
-                    return;
-                }
-                Pengeluaran pengeluaran = new Pengeluaran();
-                pengeluaran.setKebutuhan(kebutuhanRadio.isChecked());
-                pengeluaran.setTanggal(entryDate.getTime());
-                pengeluaran.setDeskripsi(deskripsiEdit.getText().toString());
-                pengeluaran.setValue(CurrencyFormatter.parse(nominalEdit.getText().toString()));
-                pengeluaran.setKategori(kategoriSpn.getSelectedItem().toString());
-                try {
-                    database.pengeluaranDao.create(pengeluaran);
-                } catch (SQLException e) {
-                    ErrorLogger.log(e);
-                }
-                goBack();
-            }
-        });
-    }
-
-    public final void showDate() {
-        dateText.setText(DateUtils.formatDate(entryDate.get(Calendar.YEAR),
-                entryDate.get(Calendar.MONTH) + 1, entryDate.get(Calendar.DAY_OF_MONTH)));
-    }
-
-    /** The history menu finished its screen when it opened this one, so it is started again. */
-    public final void goBack() {
-        if (!getIntent().getBooleanExtra("from_dialog", false)) {
-            startActivity(new Intent(this, RiwayatActivity.class));
-        }
-        finish();
+        return categories;
     }
 
     @Override
-    public boolean onSupportNavigateUp() {
-        goBack();
-        return true;
+    public int emptyAmountMessage() {
+        return R.string.dialog_out_nominal;
     }
 
     @Override
-    public void onBackPressed() {
-        goBack();
+    public void save() throws SQLException {
+        Pengeluaran pengeluaran = new Pengeluaran();
+        pengeluaran.setKebutuhan(kebutuhanRadio.isChecked());
+        pengeluaran.setTanggal(entryDate.getTime());
+        pengeluaran.setDeskripsi(deskripsiEdit.getText().toString());
+        pengeluaran.setValue(CurrencyFormatter.parse(nominalEdit.getText().toString()));
+        pengeluaran.setKategori(kategoriSpn.getSelectedItem().toString());
+        database.pengeluaranDao.create(pengeluaran);
     }
 }

@@ -36,23 +36,16 @@ public class ActivityPemasukan extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pemasukan);
         database = new DatabaseHelper2(this);
-        getSupportActionBar().setTitle(getString(R.string.action_add_pemasukan));
+        showForm();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dateText = findViewById(R.id.tgl_transaksi);
         nominalEdit = findViewById(R.id.edt_nominal);
         deskripsiEdit = findViewById(R.id.edt_deskripsi);
         kategoriSpn = findViewById(R.id.spn_kategori);
 
-        List<PemasukanKategori> categories = new ArrayList<>();
-        try {
-            categories = database.pemasukanKategoriDao.queryForAll();
-        } catch (SQLException e) {
-            ErrorLogger.log(e);
-        }
-        categories.add(new PemasukanKategori(getString(R.string.category_income_def)));
-        kategoriSpn.setAdapter(new ArrayAdapter<PemasukanKategori>(this, R.layout.txt_popup, categories));
+        List<?> categories = loadCategories();
+        kategoriSpn.setAdapter(new ArrayAdapter<Object>(this, R.layout.txt_popup, new ArrayList<Object>(categories)));
         kategoriSpn.setSelection(categories.size() - 1);
 
         showDate();
@@ -74,23 +67,49 @@ public class ActivityPemasukan extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(nominalEdit.getText().toString())) {
-                    Toast.makeText(ActivityPemasukan.this, getString(R.string.dialog_income_nominal), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ActivityPemasukan.this, getString(emptyAmountMessage()), Toast.LENGTH_LONG).show();
                     nominalEdit.requestFocus();
                     return;
                 }
-                Pemasukan pemasukan = new Pemasukan();
-                pemasukan.setTanggal(entryDate.getTime());
-                pemasukan.setDeskripsi(deskripsiEdit.getText().toString());
-                pemasukan.setValue(CurrencyFormatter.parse(nominalEdit.getText().toString()));
-                pemasukan.setKategori(kategoriSpn.getSelectedItem().toString());
                 try {
-                    database.pemasukanDao.create(pemasukan);
+                    save();
                 } catch (SQLException e) {
                     ErrorLogger.log(e);
                 }
                 goBack();
             }
         });
+    }
+
+    /** Layout and title of the form; the expense screen shows its own. */
+    public void showForm() {
+        setContentView(R.layout.activity_pemasukan);
+        getSupportActionBar().setTitle(getString(R.string.action_add_pemasukan));
+    }
+
+    /** The categories of the spinner, the default one last. */
+    public List<?> loadCategories() {
+        List<PemasukanKategori> categories = new ArrayList<>();
+        try {
+            categories = database.pemasukanKategoriDao.queryForAll();
+        } catch (SQLException e) {
+            ErrorLogger.log(e);
+        }
+        categories.add(new PemasukanKategori(getString(R.string.category_income_def)));
+        return categories;
+    }
+
+    public int emptyAmountMessage() {
+        return R.string.dialog_income_nominal;
+    }
+
+    public void save() throws SQLException {
+        Pemasukan pemasukan = new Pemasukan();
+        pemasukan.setTanggal(entryDate.getTime());
+        pemasukan.setDeskripsi(deskripsiEdit.getText().toString());
+        pemasukan.setValue(CurrencyFormatter.parse(nominalEdit.getText().toString()));
+        pemasukan.setKategori(kategoriSpn.getSelectedItem().toString());
+        database.pemasukanDao.create(pemasukan);
     }
 
     public final void showDate() {
