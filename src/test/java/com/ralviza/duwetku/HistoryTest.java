@@ -192,6 +192,11 @@ public class HistoryTest {
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("Rp 10,000", text(a, R.id.txt_total));
         assertEquals(3000, db.pemasukanDao.queryForEq("kategori", "Gaji").get(0).getValue(), 0);
+
+        // a delete takes its row out of the total
+        clickRow(lv, 0, R.id.btn_delete);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Rp 7,000", text(a, R.id.txt_total));
     }
 
     @Test
@@ -211,6 +216,7 @@ public class HistoryTest {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, db.pengeluaranDao.countOf());
         assertEquals(0, lv.getAdapter().getCount());
+        assertEquals("Rp 0", text(a, R.id.txt_total));
         assertEquals(View.VISIBLE, a.findViewById(R.id.txt_info).getVisibility());
         assertEquals(View.GONE, lv.getVisibility());
     }
@@ -288,11 +294,14 @@ public class HistoryTest {
         idle();
         assertEquals(1, custom.transactions.size());
         assertEquals("Makanan", custom.transactions.get(0).getKategori());
+        assertEquals("Rp 0", text(v, R.id.txt_pemasukan));
+        assertEquals("Rp 300", text(v, R.id.txt_pengeluaran));
 
         clickRow((ListView) v.findViewById(R.id.lv_main), 0, R.id.btn_delete);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, db.pengeluaranDao.countOf());
         assertEquals(0, custom.transactions.size());
+        assertEquals("Rp 0", text(v, R.id.txt_pengeluaran));
     }
 
     @Test

@@ -185,6 +185,11 @@ public class ReportTest {
 
     @Test
     public void categoryReportListsEachCategoryWithDefaultLastAndReloadsOnPick() throws Exception {
+        // a category named with the catch-all word sums only the "Lainnya" entries of its range: none
+        db.pemasukanKategoriDao.create(new PemasukanKategori("Pendapatan Lainnya"));
+        Calendar old = (Calendar) day1.clone();
+        old.add(Calendar.DAY_OF_MONTH, -60);
+        income(old, 9000, "Lainnya");
         LaporanActivity a = start(LaporanActivity.class);
         CategoryReportFragment f = page(a, 1, CategoryReportFragment.class);
         assertEquals("500,000", f.incomeTotalView.getText().toString());

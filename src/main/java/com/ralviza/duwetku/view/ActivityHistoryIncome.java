@@ -250,6 +250,7 @@ public class ActivityHistoryIncome extends BaseActivity {
                                         // The row is removed even when the database delete failed,
                                         // so the screen can briefly disagree with storage until
                                         // the next reload.
+                                        total -= items.get(position).getValue();
                                         items.remove(position);
                                         // Refreshes both the list and the empty message, since
                                         // removing the last row must switch the screen to the
@@ -257,6 +258,8 @@ public class ActivityHistoryIncome extends BaseActivity {
                                         handler.post(new Runnable() {
                                             @Override
                                             public void run() {
+                                                totalText.setText(CurrencyUtils.getCurrencySymbol(context) + " " +
+                                                        CurrencyFormatter.format(total));
                                                 adapter.notifyDataSetChanged();
                                                 ActivityHistoryIncome.refreshEmptyView(ActivityHistoryIncome.this);
                                             }

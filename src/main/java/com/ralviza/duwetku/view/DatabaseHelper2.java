@@ -167,9 +167,8 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
 			// That group is matched by those exact words instead of by substring.
 			if (category.contains("Other") || category.contains("Lainnya")) {
 				q.where()
-						.between("tanggal", startday.getTime(), endday.getTime())
-						.and().like("kategori", "Other").or()
-						.like("kategori", "Lainnya");
+						.like("kategori", "Other").or().like("kategori", "Lainnya")
+						.and().between("tanggal", startday.getTime(), endday.getTime());
 			} else {
 				// Substring match. "Food" also matches "Fast Food", and % or _ inside the category
 				// act as LIKE wildcards.
@@ -279,9 +278,8 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
         try {
         	if (category.contains("Other") || category.contains("Lainnya")) {
 				q.where()
-						.between("tanggal", startday.getTime(), endday.getTime())
-						.and().like("kategori", "Other").or()
-						.like("kategori", "Lainnya");
+						.like("kategori", "Other").or().like("kategori", "Lainnya")
+						.and().between("tanggal", startday.getTime(), endday.getTime());
 			} else {
 				q.where()
 						.between("tanggal", startday.getTime(), endday.getTime())
@@ -331,9 +329,8 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
 			r.selectRaw("MAX(value)");
 			if (category.contains("Other") || category.contains("Lainnya")) {
 				r.where()
-						.between("tanggal", startDay.getTime(), endDay.getTime())
-						.and().like("kategori", "Other").or()
-						.like("kategori", "Lainnya");
+						.like("kategori", "Other").or().like("kategori", "Lainnya")
+						.and().between("tanggal", startDay.getTime(), endDay.getTime());
 			} else {
 				r.where()
 						.between("tanggal", startDay.getTime(), endDay.getTime())
@@ -410,9 +407,8 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
 		try {
 			if (category.contains("Other") || category.contains("Lainnya")) {
 				s.where()
-						.between("tanggal", startday.getTime(), endday.getTime())
-						.and().like("kategori", "Other").or()
-						.like("kategori", "Lainnya");
+						.like("kategori", "Other").or().like("kategori", "Lainnya")
+						.and().between("tanggal", startday.getTime(), endday.getTime());
 			} else {
 				s.where()
 						.between("tanggal", startday.getTime(), endday.getTime())
@@ -490,9 +486,8 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
         try {
             if (category.contains("Other") || category.contains("Lainnya")) {
                 q.where()
-                        .between("tanggal", startday.getTime(), endday.getTime())
-                        .and().like("kategori", "Other").or()
-                        .like("kategori", "Lainnya");
+                        .like("kategori", "Other").or().like("kategori", "Lainnya")
+                        .and().between("tanggal", startday.getTime(), endday.getTime());
             } else {
                 q.where()
                         .between("tanggal", startday.getTime(), endday.getTime())
@@ -569,9 +564,8 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
 			r.selectRaw("MAX(value)");
 			if (category.contains("Other") || category.contains("Lainnya")) {
 				r.where()
-						.between("tanggal", startDay.getTime(), endDay.getTime())
-						.and().like("kategori", "Other").or()
-						.like("kategori", "Lainnya");
+						.like("kategori", "Other").or().like("kategori", "Lainnya")
+						.and().between("tanggal", startDay.getTime(), endDay.getTime());
 			} else {
 				r.where()
 						.between("tanggal", startDay.getTime(), endDay.getTime())

@@ -395,10 +395,10 @@ public class TransactionHistoryFragment extends BaseFragment implements
 	}
 
 	public final void updateTotalsText() {
-		// Totals are queried over the stored period with no category, so they can differ from what
-		// a filtered list sums to.
-		totalIncome = databaseHelper.sumIncome(startDate, endDate);
-		totalExpense = databaseHelper.sumExpense(startDate, endDate);
+		// Totals are queried over the stored period with the chosen category, as the list is.
+		String cat = filterSpinner.getSelectedItemPosition() == 0 ? "" : filterSpinner.getSelectedItem().toString();
+		totalIncome = databaseHelper.sumIncome(startDate, endDate, cat);
+		totalExpense = databaseHelper.sumExpense(startDate, endDate, cat);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
