@@ -48,7 +48,7 @@ public class PasswordActivity extends BaseActivity {
                 } else {
                     // On success this screen is finished so back cannot return to the password
                     // prompt.
-                    Intent intent = new Intent(context, MainActivity.class);
+                    Intent intent = new Intent(context, MainActivity.class).putExtras(getIntent());
                     startActivity(intent);
                     PasswordActivity.this.finish();
                 }

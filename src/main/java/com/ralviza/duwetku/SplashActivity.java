@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
                                         if (CurrencyUtils.isFirstRun(context)) {
                                             intent = new Intent(getBaseContext(), ActivityCurrency.class);
                                         } else {
-                                            intent = new Intent(getBaseContext(), MainActivity.class);
+                                            intent = new Intent(getBaseContext(), MainActivity.class).putExtras(getIntent());
                                         }
                                         startActivity(intent);
                                         SplashActivity.this.finish();
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
                                     if (CurrencyUtils.isFirstRun(context)) {
                                         intent = new Intent(getBaseContext(), ActivityCurrency.class);
                                     } else {
-                                        intent = new Intent(getBaseContext(), MainActivity.class);
+                                        intent = new Intent(getBaseContext(), MainActivity.class).putExtras(getIntent());
                                     }
                                     startActivity(intent);
                                     SplashActivity.this.finish();
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Intent intent = new Intent(context, PasswordActivity.class);
+                                    Intent intent = new Intent(context, PasswordActivity.class).putExtras(getIntent());
                                     startActivity(intent);
                                     SplashActivity.this.finish();
                                 }

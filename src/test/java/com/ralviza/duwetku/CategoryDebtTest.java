@@ -45,8 +45,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryDebtTest {
@@ -91,15 +93,21 @@ public class CategoryDebtTest {
         return f.getView().findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private ShadowAlarmManager.ScheduledAlarm debtAlarm() {
+    private List<ShadowAlarmManager.ScheduledAlarm> debtAlarms() {
+        List<ShadowAlarmManager.ScheduledAlarm> found = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm
                 : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             Intent i = shadowOf(alarm.operation).getSavedIntent();
             if (ReminderReceiverHutang.class.getName().equals(i.getComponent().getClassName())) {
-                return alarm;
+                found.add(alarm);
             }
         }
-        return null;
+        return found;
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm debtAlarm() {
+        List<ShadowAlarmManager.ScheduledAlarm> found = debtAlarms();
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private Hutang monthlyDebt(int day) throws Exception {
@@ -189,15 +197,31 @@ public class CategoryDebtTest {
         assertEquals(150000d, saved.getValue(), 0);
         assertEquals(saved.getId(), shadowOf(debtAlarm().operation).getSavedIntent().getIntExtra("hutang_id", -1));
 
+        // a second monthly debt keeps its own reminder beside the first
+        ActivityHutang second = Robolectric.buildActivity(ActivityHutang.class, form).setup().get();
+        ((EditText) second.findViewById(R.id.edt_des)).setText("Cicilan motor");
+        ((EditText) second.findViewById(R.id.edt_value)).setText("750000");
+        second.findViewById(R.id.rb_bulanan).performClick();
+        ((Spinner) second.findViewById(R.id.spn_pengingat)).setSelection(19);
+        second.findViewById(R.id.btn_save).performClick();
+        assertEquals(2, debtAlarms().size());
+
         main.pause().resume();
         idle();
-        assertEquals(1, list(f).getCount());
+        assertEquals(2, list(f).getCount());
         assertEquals("Pinjam Budi", ((TextView) row(f, 0).findViewById(R.id.txt_des)).getText().toString());
         assertTrue(((TextView) row(f, 0).findViewById(R.id.txt_value)).getText().toString().endsWith("150,000"));
 
         row(f, 0).findViewById(R.id.btn_detail).performClick();
         String detail = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(detail, detail.contains(hutangActivity.getString(R.string.debt_summary_info) + " 28"));
+
+        row(f, 0).findViewById(R.id.btn_del).performClick();
+        pressPositive();
+        assertEquals(1, db.hutangDao.countOf());
+        // deleting one debt leaves the other's reminder pending
+        assertEquals(1, debtAlarms().size());
+        assertEquals(db.hutangDao.queryForAll().get(0).getId(), shadowOf(debtAlarm().operation).getSavedIntent().getIntExtra("hutang_id", -1));
 
         row(f, 0).findViewById(R.id.btn_del).performClick();
         pressPositive();

@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     Application app;
@@ -210,11 +212,13 @@ public class SettingsTest {
         assertEquals("76", prefs.getString("currency_code", null));
         assertEquals("€", CurrencyUtils.getCurrencySymbol(app));
 
-        // tax reminder follows the switch
+        // tax reminder follows the switch: the next month start
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         click(f, "tax_active");
         assertTrue(prefs.getBoolean("tax_active", false));
-        assertEquals(MonthRange.getCurrentRangeStart().getTimeInMillis(), taxAlarm(alarms).triggerAtTime);
+        Calendar next = MonthRange.getCurrentRangeStart();
+        next.add(Calendar.MONTH, 1);
+        assertEquals(next.getTimeInMillis(), taxAlarm(alarms).triggerAtTime);
         click(f, "tax_active");
         assertFalse(prefs.getBoolean("tax_active", true));
         assertNull(taxAlarm(alarms));

@@ -33,8 +33,12 @@ public class StartTest {
 
     /** Launches SplashActivity as the launcher does and waits for the screen it starts. */
     static Intent launch() throws InterruptedException {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    /** Starts SplashActivity with the intent and waits for the screen it starts. */
+    static Intent launch(Intent main) throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
         System.out.println("screen: " + SplashActivity.class.getSimpleName());
         for (int i = 0; i < 100; i++) {

@@ -122,9 +122,8 @@ public class TaxReminderTest {
     @Test
     public void dailyReminderFromMainReachesReceiverWhichSetsTheNextDay() throws Exception {
         prefs.edit().putString("timer_setting", "00:00").commit();
-        Intent start = new Intent(app, MainActivity.class).putExtra("show_popup", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
 
         // 00:00 has passed today: the alarm is set for tomorrow
         Calendar tomorrow = MonthRange.getReminderTime(app);
@@ -143,6 +142,13 @@ public class TaxReminderTest {
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(tomorrow.getTimeInMillis() / 1000, alarms.peekNextScheduledAlarm().triggerAtTime / 1000);
+
+        // tapping it goes through the splash to the home screen, which shows the reminder's popup
+        app.getSharedPreferences("setting_app", Context.MODE_PRIVATE).edit().putBoolean("first", false).commit();
+        Intent home = StartTest.launch(shadowOf(n.contentIntent).getSavedIntent());
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        assertEquals(app.getString(R.string.dialog_reminder_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -157,6 +163,11 @@ public class TaxReminderTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification("TAX", 922);
         assertEquals("Rp 60,000", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // each firing sets the reminder of the next month start
+        Calendar next = MonthRange.getCurrentRangeStart();
+        next.add(Calendar.MONTH, 1);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(next.getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
         assertEquals(ActivityTax.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 

@@ -43,6 +43,15 @@ public class MonthRange {
     }
 
     /**
+     * Start of the next month range: when the tax reminder comes.
+     */
+    public static Calendar getNextRangeStart() {
+        Calendar c = getCurrentRangeStart();
+        c.add(Calendar.MONTH, 1);
+        return c;
+    }
+
+    /**
      * Today at the daily reminder time of the timer_setting preference ("HH:mm", default 19:00).
      */
     public static Calendar getReminderTime(Context context) {

@@ -50,7 +50,7 @@ public class NotificationHelper {
 
   public synchronized Notification buildDailyNotification() {
     createChannel(context, "duwetku_channel", "notification duwetku");
-    Intent resultIntent = new Intent(context, SplashActivity.class);
+    Intent resultIntent = new Intent(context, SplashActivity.class).putExtra("show_popup", true);
     PendingIntent resultPendingIntent =
         PendingIntent.getActivity(
             context, 923, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -33,9 +33,7 @@ public class ReminderAlarms {
 	}
 
 	/**
-	 * Cancels the pending debt reminder. Request code 190 is shared by every debt, and extras are
-	 * ignored when matching, so this cancels whichever debt alarm is pending, whatever id_hutang
-	 * is passed.
+	 * Cancels the pending reminder of this debt; the debt's id is its alarm's request code.
 	 */
 	public static void cancelDebtReminder(Context context, int id_hutang) {
 		AlarmManager am = (AlarmManager) context
@@ -43,9 +41,9 @@ public class ReminderAlarms {
 
 		Intent i = new Intent(context, ReminderReceiverHutang.class);
 		i.putExtra("hutang_id", id_hutang);
-		// Must use the same receiver class and request code 190 as scheduleDebtReminder for the
-		// cancel to match.
-		PendingIntent sender = PendingIntent.getBroadcast(context, 190, i,
+		// Must use the same receiver class and request code as scheduleDebtReminder for the cancel
+		// to match.
+		PendingIntent sender = PendingIntent.getBroadcast(context, id_hutang, i,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		am.cancel(sender);
 	}
@@ -66,8 +64,8 @@ public class ReminderAlarms {
 	}
 
 	/**
-	 * Because all debt alarms share request code 190, FLAG_UPDATE_CURRENT replaces the extra of an
-	 * existing one, so only one debt reminder can be pending at any time.
+	 * Each debt's alarm has the debt's id as its request code, so every debt keeps its own
+	 * reminder pending.
 	 */
 	public static void scheduleDebtReminder(Context context, Calendar c, int id_hutang){
 		AlarmManager am = (AlarmManager) context
@@ -75,7 +73,7 @@ public class ReminderAlarms {
 
 		Intent i = new Intent(context, ReminderReceiverHutang.class);
 		i.putExtra("hutang_id", id_hutang);
-		PendingIntent sender = PendingIntent.getBroadcast(context, 190, i,
+		PendingIntent sender = PendingIntent.getBroadcast(context, id_hutang, i,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		am.set(AlarmManager.RTC, c.getTimeInMillis(), sender);
 	}

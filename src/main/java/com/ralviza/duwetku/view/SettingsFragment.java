@@ -38,11 +38,11 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		// Switching this preference on schedules the reminder from the current range start;
+		// Switching this preference on schedules the reminder for the next range start;
 		// switching it off cancels it.
 		if (key.equals("tax_active")) {
 			if (sharedPreferences.getBoolean("tax_active", true)) {
-				ReminderAlarms.scheduleReminder(context, MonthRange.getCurrentRangeStart());
+				ReminderAlarms.scheduleReminder(context, MonthRange.getNextRangeStart());
 			} else {
 				ReminderAlarms.cancelReminder(context);
 			}

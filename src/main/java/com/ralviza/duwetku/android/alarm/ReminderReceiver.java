@@ -9,11 +9,13 @@ import com.ralviza.duwetku.view.CurrencyUtils;
 import com.ralviza.duwetku.view.DatabaseHelper2;
 import com.ralviza.duwetku.view.MonthRange;
 import com.ralviza.duwetku.view.NotificationHelper;
+import com.ralviza.duwetku.view.ReminderAlarms;
 
 import java.util.Calendar;
 
 /**
- * Tax reminder: posts the tax of the income since the start of the current month.
+ * Tax reminder: posts the tax of the income since the start of the current month and sets the
+ * reminder of the next month start.
  */
 public class ReminderReceiver extends BroadcastReceiver {
 
@@ -23,6 +25,7 @@ public class ReminderReceiver extends BroadcastReceiver {
             double income = new DatabaseHelper2(context).sumIncome(MonthRange.getCurrentRangeStart(), Calendar.getInstance());
             double tax = income * CurrencyUtils.getTaxPercent(context) / 100;
             NotificationHelper.getInstance(context).notifyTax(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(tax));
+            ReminderAlarms.scheduleReminder(context, MonthRange.getNextRangeStart());
         }
     }
 }
