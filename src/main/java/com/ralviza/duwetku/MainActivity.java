@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ralviza.duwetku.view.ActivityAbout;
 import com.ralviza.duwetku.view.ActivityTax;
+import com.ralviza.duwetku.view.ActivityZakat;
 import com.ralviza.duwetku.view.AppSession;
 import com.ralviza.duwetku.view.BackupActivity;
 import com.ralviza.duwetku.view.BaseActivity;
@@ -167,6 +168,12 @@ public class MainActivity extends BaseActivity {
                         drawerLayout.closeDrawer(GravityCompat.START);
                         Intent taxIntent = new Intent(getBaseContext(), ActivityTax.class);
                         startActivity(taxIntent);
+                        MainActivity.this.finish();
+                        return true;
+                    case R.id.action_zakat:
+                        drawerLayout.closeDrawer(GravityCompat.START);
+                        Intent zakatIntent = new Intent(getBaseContext(), ActivityZakat.class);
+                        startActivity(zakatIntent);
                         MainActivity.this.finish();
                         return true;
                     case R.id.action_category:

@@ -3,6 +3,9 @@ package com.ralviza.duwetku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import com.ralviza.duwetku.view.BarDataSet;
 import com.ralviza.duwetku.view.BarDataSet2;
 import com.ralviza.duwetku.view.BarEntry;
@@ -10,12 +13,15 @@ import com.ralviza.duwetku.view.BarHighlighter;
 import com.ralviza.duwetku.view.ChartBase;
 import com.ralviza.duwetku.view.DataEntry;
 import com.ralviza.duwetku.view.Highlight;
+import com.ralviza.duwetku.view.LimitLineRenderer;
+import com.ralviza.duwetku.view.LimitLineStyle;
 import com.ralviza.duwetku.view.RangeValue;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +66,19 @@ public class ChartInternalsTest {
         data.dataSets.add(set);
         chart = new ChartBase(data);
         chart.viewPortHandler.contentRect.set(0, 0, 300, 200);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void limitLineIsDrawnAcrossTheContentArea() {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        LimitLineStyle style = new LimitLineStyle();
+        style.lineWidth = 2f;
+        new LimitLineRenderer(chart, chart.viewPortHandler) {
+        }.drawLimitLine(new Canvas(bitmap), 150, 100, style);
+        assertEquals(style.lineColor, bitmap.getPixel(150, 50));
+        assertEquals(style.lineColor, bitmap.getPixel(50, 100));
+        assertEquals(0, bitmap.getPixel(50, 50));
     }
 
     @Test

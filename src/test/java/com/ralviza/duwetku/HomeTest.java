@@ -25,6 +25,7 @@ import com.ralviza.duwetku.entity.Pemasukan;
 import com.ralviza.duwetku.entity.Pengeluaran;
 import com.ralviza.duwetku.view.ActivityAbout;
 import com.ralviza.duwetku.view.ActivityBlank;
+import com.ralviza.duwetku.view.ActivityZakat;
 import com.ralviza.duwetku.view.BackupActivity;
 import com.ralviza.duwetku.view.CurrencyUtils;
 import com.ralviza.duwetku.view.DatabaseHelper2;
@@ -248,6 +249,10 @@ public class HomeTest {
         assertEquals(LaporanActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+        MainActivity z = main(new Intent()).get();
+        ((NavigationView) z.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.action_zakat, 0);
+        assertEquals(ActivityZakat.class.getName(), shadowOf(z).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(z.isFinishing());
 
         Object[][] menu = {{R.id.action_settings, SettingActivity.class},
                 {R.id.action_about, ActivityAbout.class}, {R.id.action_backuprestore, BackupActivity.class}};

@@ -123,18 +123,15 @@ public class SettingsTest {
     @Test
     public void passwordLockAndSession() {
         prefs.edit().putString("password", "rahasia").commit();
-        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-        assertNull(shadowOf(first.get()).getNextStartedActivity());
-
-        // the app goes to the back and comes to the front again: locked
-        first.pause().stop();
-        first.restart();
+        // a fresh process opening the home screen straight away (the debt reminder): locked
+        Intent reminder = new Intent(app, MainActivity.class).putExtra("show_hutang_popup", true);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, reminder).setup();
         Intent lock = shadowOf(first.get()).getNextStartedActivity();
         assertEquals(PasswordActivity.class.getName(), lock.getComponent().getClassName());
         assertTrue(first.get().isFinishing());
 
         ActivityController<PasswordActivity> pc = Robolectric.buildActivity(PasswordActivity.class, lock).setup();
-        first.destroy();
+        first.pause().stop().destroy();
         PasswordActivity p = pc.get();
         Button enter = p.findViewById(R.id.btn_masuk);
         EditText field = p.findViewById(R.id.edt_password);
@@ -151,6 +148,7 @@ public class SettingsTest {
         enter.performClick();
         Intent toMain = shadowOf(p).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertTrue(toMain.getBooleanExtra("show_hutang_popup", false));
         assertTrue(p.isFinishing());
 
         // right after the right password, and on the way between the app's screens: no lock
@@ -159,6 +157,21 @@ public class SettingsTest {
         pc.stop().destroy();
         assertNull(shadowOf(mc.get()).getNextStartedActivity());
         assertFalse(mc.get().isFinishing());
+
+        // the app goes to the back and comes to the front again: locked
+        mc.pause().stop();
+        mc.restart();
+        assertEquals(PasswordActivity.class.getName(), shadowOf(mc.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(mc.get().isFinishing());
+    }
+
+    /** Opens the home screen the way a launch with a stored password does: after the password. */
+    static ActivityController<MainActivity> unlocked(String password) {
+        ActivityController<PasswordActivity> pc = Robolectric.buildActivity(PasswordActivity.class).setup();
+        ((EditText) pc.get().findViewById(R.id.edt_password)).setText(password);
+        pc.get().findViewById(R.id.btn_masuk).performClick();
+        pc.pause();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(pc.get()).getNextStartedActivity()).setup();
     }
 
     static ShadowAlarmManager.ScheduledAlarm taxAlarm(ShadowAlarmManager alarms) {
@@ -185,7 +198,7 @@ public class SettingsTest {
     @Test
     public void settingsCurrencyTaxReminderMonthStartAndBackToMain() {
         prefs.edit().putString("password", "rahasia").commit();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = unlocked("rahasia");
         shadowOf(main.get()).clickMenuItem(R.id.action_settings);
         Intent toSettings = shadowOf(main.get()).getNextStartedActivity();
         assertTrue(main.get().isFinishing());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -82,6 +83,13 @@ public class WidgetVoiceTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The system's periodic update, delivered to the provider as the system delivers it. */
+    private void periodicUpdate(AppWidgetProvider provider, int widgetId) {
+        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+        idle();
+    }
+
     private ActivityBlankVoice voice(boolean pemasukan) {
         ActivityBlankVoice a = Robolectric.buildActivity(ActivityBlankVoice.class,
                 new Intent().putExtra("pemasukan", pemasukan)).setup().get();
@@ -103,6 +111,10 @@ public class WidgetVoiceTest {
         int id = widgets.createWidget(WidgetHandlerLarge.class, R.layout.widget_layout_large);
         assertEquals("Rp 12,000", total(id));
         assertEquals(Arrays.asList(String.valueOf(id)), WidgetIdStore.getStoredWidgetIds(app));
+        // a periodic update redraws the widget with the new total and its actions
+        db.pengeluaranDao.create(new Pengeluaran(new Date(), "parkir", 8000d));
+        periodicUpdate(new WidgetHandlerLarge(), id);
+        assertEquals("Rp 20,000", total(id));
 
         Intent income = click(id, R.id.btn_pemasukan);
         assertEquals(ActivityBlank.class.getName(), income.getComponent().getClassName());
@@ -115,12 +127,15 @@ public class WidgetVoiceTest {
     }
 
     @Test
-    public void voiceWidgetOpensVoiceScreenAndKeepsItsIdsApart() {
+    public void voiceWidgetOpensVoiceScreenAndKeepsItsIdsApart() throws Exception {
         int plain = widgets.createWidget(WidgetHandlerLarge.class, R.layout.widget_layout_large);
         int id = widgets.createWidget(WidgetHandlerLargeVoice.class, R.layout.widget_layout_large_voice);
         assertEquals("Rp 0", total(id));
         assertEquals(Arrays.asList(String.valueOf(id)), WidgetIdStore.getStoredVoiceWidgetIds(app));
         assertEquals(Arrays.asList(String.valueOf(plain)), WidgetIdStore.getStoredWidgetIds(app));
+        db.pengeluaranDao.create(new Pengeluaran(new Date(), "parkir", 8000d));
+        periodicUpdate(new WidgetHandlerLargeVoice(), id);
+        assertEquals("Rp 8,000", total(id));
 
         Intent income = click(id, R.id.btn_pemasukan);
         assertEquals(ActivityBlankVoice.class.getName(), income.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.ralviza.duwetku.view;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +12,8 @@ import com.ralviza.duwetku.PasswordActivity;
 /**
  * Password lock of the running app. A screen of the app that stops with no other screen of it
  * paused or resumed after it means the app went to the back; the next start of MainActivity then
- * asks for the password again.
+ * asks for the password again. A fresh process counts as coming from the back until a screen of it
+ * is resumed.
  */
 public class AppSession {
 
@@ -19,14 +21,14 @@ public class AppSession {
     public static boolean background = false;
 
     /**
-     * Watches the screens of this application from its first visible MainActivity on.
+     * Watches the screens of this application from its start on.
      */
-    public static void markVisible(Activity activity) {
-        if (watched == activity.getApplication()) {
+    public static void markVisible(Context context) {
+        if (watched == context.getApplicationContext()) {
             return;
         }
-        watched = activity.getApplication();
-        background = false;
+        watched = (Application) context.getApplicationContext();
+        background = true;
         watched.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity a, Bundle savedInstanceState) {
@@ -71,7 +73,7 @@ public class AppSession {
         if (background) {
             background = false;
             if (!TextUtils.isEmpty(CurrencyUtils.getPassword(activity))) {
-                activity.startActivity(new Intent(activity, PasswordActivity.class));
+                activity.startActivity(new Intent(activity, PasswordActivity.class).putExtras(activity.getIntent()));
                 activity.finish();
             }
         }

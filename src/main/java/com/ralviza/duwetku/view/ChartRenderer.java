@@ -14,5 +14,7 @@ public abstract class ChartRenderer {
     public ChartRenderer(ChartBase chart, ViewPortHandler viewPortHandler) {
         this.animator = chart.animator;
         this.viewPortHandler = viewPortHandler;
+        // lines are stroked; a fill is drawn with its own style and put back
+        paint.setStyle(Paint.Style.STROKE);
     }
 }

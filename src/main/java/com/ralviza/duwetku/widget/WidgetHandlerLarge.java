@@ -74,14 +74,12 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         List<String> listId = new ArrayList<>();
 
-        // Only ids not yet stored are rendered; widgets already recorded get no refresh from this
-        // call.
+        // Every id is drawn; only the ids not yet stored are recorded.
         for (int appWidgetId : appWidgetIds) {
             if (!isWidgetStored(context, String.valueOf(appWidgetId))) {
                 listId.add(String.valueOf(appWidgetId));
-
-                updateWidget(context, appWidgetId);
             }
+            updateWidget(context, appWidgetId);
         }
 
         // Saves only the ids that were new in this call; whether that replaces or extends the

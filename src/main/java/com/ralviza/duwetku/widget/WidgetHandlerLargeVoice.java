@@ -72,14 +72,12 @@ public class WidgetHandlerLargeVoice extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         List<String> listId = new ArrayList<>();
 
-        // Only ids not yet stored are rendered; widgets already recorded get no refresh from this
-        // call.
+        // Every id is drawn; only the ids not yet stored are recorded.
         for (int appWidgetId : appWidgetIds) {
             if (!isWidgetStored(context, String.valueOf(appWidgetId))) {
                 listId.add(String.valueOf(appWidgetId));
-
-                updateWidget(context, appWidgetId);
             }
+            updateWidget(context, appWidgetId);
         }
 
         // Uses the voice id list, so membership here is independent of the non-voice widget.
