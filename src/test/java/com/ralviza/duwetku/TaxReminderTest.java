@@ -154,6 +154,9 @@ public class TaxReminderTest {
     @Test
     public void taxReminderPostsTheMonthsTax() throws Exception {
         income(Calendar.getInstance(), 3000000);
+        Calendar lastMonth = MonthRange.getCurrentRangeStart();
+        lastMonth.add(Calendar.HOUR_OF_DAY, -12);
+        income(lastMonth, 5000000);
         income(day(Calendar.getInstance().get(Calendar.MONTH) - 2, 15), 9000000);
         prefs.edit().putBoolean("tax_active", true).putString("tax_percent", "2").commit();
         ReminderAlarms.scheduleReminder(app, MonthRange.getCurrentRangeStart());
@@ -162,7 +165,9 @@ public class TaxReminderTest {
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification("TAX", 922);
-        assertEquals("Rp 60,000", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // the tax of the month range that has just ended, not of the one that begins
+        assertEquals("Rp 100,000", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString().endsWith("bulan lalu)"));
         // each firing sets the reminder of the next month start
         Calendar next = MonthRange.getCurrentRangeStart();
         next.add(Calendar.MONTH, 1);
