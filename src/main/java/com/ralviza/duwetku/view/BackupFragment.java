@@ -13,10 +13,7 @@ import com.ralviza.duwetku.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -35,21 +32,7 @@ public class BackupFragment extends BaseFragment {
     }
 
     public static void copyFile(File source, File target) throws IOException {
-        InputStream in = new FileInputStream(source);
-        try {
-            OutputStream out = new FileOutputStream(target);
-            try {
-                byte[] buffer = new byte[8192];
-                int length;
-                while ((length = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, length);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
-        }
+        DatabaseCopier.copy(new FileInputStream(source), target);
     }
 
     @Override

@@ -30,19 +30,27 @@ public class DatabaseCopier extends Thread {
     public void run() {
         File target = context.getDatabasePath(name);
         target.getParentFile().mkdirs();
-        try (InputStream in = context.getAssets().open(name);
-             OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+        try {
+            copy(context.getAssets().open(name), target);
         } catch (IOException e) {
             ErrorLogger.log(e);
             listener.onCopyError(context.getString(R.string.copy_error));
             return;
         }
         listener.onCopyFinished();
+    }
+
+    /**
+     * Writes the stream over the target file and closes both.
+     */
+    public static void copy(InputStream in, File target) throws IOException {
+        try (InputStream source = in; OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = source.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        }
     }
 
     public interface CopyListener {
