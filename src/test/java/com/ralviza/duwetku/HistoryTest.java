@@ -135,16 +135,6 @@ public class HistoryTest {
         return options;
     }
 
-    private static boolean hasText(View v, String s) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(s)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), s)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void incomeHistoryListsDefaultRangeNewestFirstWithTotal() throws Exception {
         income(at(month[0], 0, 8), 1000, "Gaji");
@@ -311,7 +301,7 @@ public class HistoryTest {
         idle();
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
-        assertTrue(hasText(info.getWindow().getDecorView(), a.getString(R.string.history_info)));
+        assertTrue(ReportTest.hasText(info.getWindow().getDecorView(), a.getString(R.string.history_info)));
 
         shadowOf(a).clickMenuItem(R.id.action_add_pemasukan);
         Intent add = shadowOf(a).getNextStartedActivity();

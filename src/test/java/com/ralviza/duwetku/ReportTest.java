@@ -128,7 +128,7 @@ public class ReportTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static boolean hasText(View v, String s) {
+    static boolean hasText(View v, String s) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(s)) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
