@@ -263,9 +263,7 @@ public class MainActivity extends BaseActivity {
             startActivity(intent);
             return true;
         } else if (id == R.id.action_rate) {
-            // No action is set here, unlike the ACTION_VIEW intent above. Resolution therefore
-            // relies on the data URI alone.
-            Intent intent = new Intent();
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
             startActivity(intent);
             return true;

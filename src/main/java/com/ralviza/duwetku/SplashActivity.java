@@ -82,6 +82,7 @@ public class SplashActivity extends BaseActivity {
                             }
                         }).start();
                     } else {
+                        dbHelper.close();
                         // An empty stored password means no lock is set, so routing goes straight
                         // to the currency or main screen. A non-empty one sends the user to
                         // PasswordActivity first.
@@ -112,6 +113,9 @@ public class SplashActivity extends BaseActivity {
                     }
                 } catch (SQLException e) {
                     ErrorLogger.log(e);
+                    // With no readable currency table there is no screen to go on to, and back
+                    // does nothing here, so the splash closes.
+                    SplashActivity.this.finish();
                 }
             }
         });

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.ralviza.duwetku.entity.Pengeluaran;
 import com.ralviza.duwetku.view.ActivityAbout;
 import com.ralviza.duwetku.view.ActivityRegister;
 import com.ralviza.duwetku.view.BackupActivity;
+import com.ralviza.duwetku.view.BackupFragment;
 import com.ralviza.duwetku.view.CurrencyUtils;
 import com.ralviza.duwetku.view.DatabaseHelper2;
 import com.ralviza.duwetku.view.TutorialFragment;
@@ -102,6 +104,19 @@ public class BackupAboutTest {
         click(a, R.id.btn_restore);
         assertEquals(a.getString(R.string.restore_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, expenses());
+
+        // a backup of database version 2 keeps the values of its wants through the upgrade
+        db.close();
+        SQLiteDatabase v2 = SQLiteDatabase.openOrCreateDatabase(BackupFragment.getBackupFile(a), null);
+        v2.execSQL("DROP TABLE keinginan");
+        v2.execSQL("CREATE TABLE keinginan (id INTEGER PRIMARY KEY AUTOINCREMENT, deskripsi VARCHAR, value DOUBLE PRECISION, tanggal VARCHAR)");
+        v2.execSQL("INSERT INTO keinginan (deskripsi, value) VALUES ('sepatu', 300000)");
+        v2.setVersion(2);
+        v2.close();
+        click(a, R.id.btn_restore);
+        DatabaseHelper2 restored = new DatabaseHelper2(RuntimeEnvironment.getApplication());
+        assertEquals(300000, restored.keinginanDao.queryForAll().get(0).getValue(), 0);
+        restored.close();
 
         a.onBackPressed();
         assertMainStarted(a);

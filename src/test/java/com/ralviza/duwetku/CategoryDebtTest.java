@@ -184,6 +184,12 @@ public class CategoryDebtTest {
         hutangActivity.findViewById(R.id.btn_save).performClick();
         assertEquals(hutangActivity.getString(R.string.debt_must_fill), ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.hutangDao.countOf());
+        ((EditText) hutangActivity.findViewById(R.id.edt_des)).setText("Pinjam Budi");
+        ((EditText) hutangActivity.findViewById(R.id.edt_value)).setText(".");
+        ShadowToast.reset();
+        hutangActivity.findViewById(R.id.btn_save).performClick();
+        assertEquals(hutangActivity.getString(R.string.debt_must_fill), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.hutangDao.countOf());
 
         ((EditText) hutangActivity.findViewById(R.id.edt_des)).setText("Pinjam Budi");
         ((EditText) hutangActivity.findViewById(R.id.edt_value)).setText("150000");

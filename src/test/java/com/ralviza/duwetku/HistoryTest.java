@@ -254,6 +254,13 @@ public class HistoryTest {
         }
         assertEquals(3, monthTab.dataList.size());
         assertEquals("Rp 3,000", text(monthTab.getView(), R.id.txt_pemasukan));
+        // choosing "all" again lists the month newest first
+        Spinner monthFilter = monthTab.getView().findViewById(R.id.spn_filter);
+        monthFilter.getOnItemSelectedListener().onItemSelected(monthFilter, null, 0, 0);
+        idle();
+        for (int i = 1; i < monthTab.dataList.size(); i++) {
+            assertFalse(monthTab.dataList.get(i).getTanggal().after(monthTab.dataList.get(i - 1).getTanggal()));
+        }
     }
 
     @Test
@@ -309,6 +316,10 @@ public class HistoryTest {
         assertTrue(a.isFinishing());
 
         ActivityPemasukan p = start(ActivityPemasukan.class, add);
+        p.findViewById(R.id.btn_simpan).performClick();
+        assertEquals(0, db.pemasukanDao.countOf());
+        assertFalse(p.isFinishing());
+        ((EditText) p.findViewById(R.id.edt_nominal)).setText(".");
         p.findViewById(R.id.btn_simpan).performClick();
         assertEquals(0, db.pemasukanDao.countOf());
         assertFalse(p.isFinishing());

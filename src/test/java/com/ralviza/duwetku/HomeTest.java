@@ -157,6 +157,10 @@ public class HomeTest {
         assertEquals(a.getString(R.string.dialog_income_nominal), ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
         assertEquals(0, db.pemasukanDao.countOf());
+        type(d, R.id.edt_nominal, ".");
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(a.getString(R.string.dialog_income_nominal), ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
 
         type(d, R.id.edt_nominal, "1,500");
         type(d, R.id.edt_deskripsi, "bonus");
@@ -189,8 +193,10 @@ public class HomeTest {
         MainActivity a = main(new Intent()).get();
         a.findViewById(R.id.fab_pengeluaran).performClick();
         AlertDialog d = dialog();
+        type(d, R.id.edt_nominal, ".");
         press(d, DialogInterface.BUTTON_POSITIVE);
         assertEquals(a.getString(R.string.dialog_out_nominal), ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
         Spinner spn = d.findViewById(R.id.spn_kategori);
         spn.setSelection(0);
         type(d, R.id.edt_nominal, "600");
@@ -262,6 +268,12 @@ public class HomeTest {
             assertEquals(((Class<?>) item[1]).getName(),
                     shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         }
+        // rating opens the store page as a view of its address
+        MainActivity r = main(new Intent()).get();
+        assertTrue(shadowOf(r).clickMenuItem(R.id.action_rate));
+        Intent rate = shadowOf(r).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=" + r.getPackageName(), rate.getDataString());
     }
 
     @Test
@@ -282,6 +294,11 @@ public class HomeTest {
         assertEquals(a.getString(R.string.dialog_income_des), ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.pemasukanDao.countOf());
         type(d, R.id.edt_deskripsi, "jual");
+        type(d, R.id.edt_nominal, ".");
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(a.getString(R.string.dialog_income_nominal), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.pemasukanDao.countOf());
+        type(d, R.id.edt_nominal, "250");
         press(d, DialogInterface.BUTTON_POSITIVE);
         Pemasukan p = db.pemasukanDao.queryForAll().get(0);
         assertEquals(250, p.getValue(), 0);
@@ -337,6 +354,12 @@ public class HomeTest {
         db.kebutuhanDao.create(new Kebutuhan("sewa", true));
         ActivityBlank a = blank(false);
         AlertDialog d = dialog();
+        type(d, R.id.edt_deskripsi, "parkir");
+        type(d, R.id.edt_nominal, ".");
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(a.getString(R.string.dialog_out_nominal), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.pengeluaranDao.countOf());
+        type(d, R.id.edt_deskripsi, "");
         type(d, R.id.edt_nominal, "40");
         press(d, DialogInterface.BUTTON_POSITIVE);
         assertEquals(a.getString(R.string.dialog_out_des), ShadowToast.getTextOfLatestToast());

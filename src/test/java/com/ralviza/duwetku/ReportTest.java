@@ -220,6 +220,13 @@ public class ReportTest {
         idle();
         assertTrue(hasText(a.getWindow().getDecorView(), a.getString(R.string.pie_saving) + " : 20%"));
 
+        // a range without income gives every share as 0
+        Calendar empty = (Calendar) day2.clone();
+        empty.add(Calendar.DAY_OF_MONTH, 1);
+        pick(a, f.startDateView, "Datepickerdialogawal", empty);
+        assertEquals(0f, f.mustHavePercent, 0);
+        assertEquals(a.getString(R.string.pie_saving) + " (0%)", f.savingLabel.getText().toString());
+
         f.detailButton.performClick();
         assertEquals(LaporanCategoryPieActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -237,6 +244,10 @@ public class ReportTest {
         pick(a, in.tv_tgl_mulai, "Datepickerdialogawal", day2);
         assertRows(in.stringPersens, true, map("Bonus", 50, other, 50));
         assertTrue(hasText(in.rv_deskripsi, "50%"));
+        Calendar empty = (Calendar) day2.clone();
+        empty.add(Calendar.DAY_OF_MONTH, 1);
+        pick(a, in.tv_tgl_mulai, "Datepickerdialogawal", empty);
+        assertRows(in.stringPersens, true, map());
 
         ExpensePieFragment out = page(a, 1, ExpensePieFragment.class);
         assertEquals("400,000", out.tv_total.getText().toString());
@@ -244,5 +255,7 @@ public class ReportTest {
         int trans = names(false).indexOf("Transportasi");
         assertEquals(12.5f, out.chartView.getPieChartData().getValues().get(trans).getValue(), 0.001);
         assertTrue(hasText(out.rv_deskripsi, "12.5%"));
+        pick(a, out.tv_tgl_mulai, "Datepickerdialogawal", empty);
+        assertRows(out.stringPersens, false, map());
     }
 }

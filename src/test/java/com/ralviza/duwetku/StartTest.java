@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -58,6 +59,16 @@ public class StartTest {
         Intent next = launch();
         assertEquals(ActivityCurrency.class.getName(), next.getComponent().getClassName());
         assertEquals("Rp", CurrencyUtils.getCurrencySymbol(context));
+
+        // a currency table that can't be read closes the splash instead of leaving it up
+        SQLiteDatabase currencies = context.openOrCreateDatabase("matauang.db", 0, null);
+        currencies.execSQL("DROP TABLE mata_uang");
+        currencies.close();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(splash.isFinishing());
     }
 
     @Test

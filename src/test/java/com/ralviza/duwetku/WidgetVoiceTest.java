@@ -2,6 +2,7 @@ package com.ralviza.duwetku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,16 @@ public class WidgetVoiceTest {
         assertFalse(e.getKebutuhan());
         assertEquals(50000, e.getValue(), 0);
         assertEquals("nonton bioskop ", e.getDeskripsi());
+
+        // "Rp" said apart from its amount; no amount saves nothing
+        voice(false);
+        say("pengeluaran untuk roti Rp 12.000");
+        assertEquals(12000, db.pengeluaranDao.queryForAll().get(1).getValue(), 0);
+        ActivityBlankVoice none = voice(false);
+        say("pengeluaran untuk parkir");
+        assertEquals(app.getString(R.string.voice_no_match), ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
+        assertEquals(2, db.pengeluaranDao.countOf());
     }
 
     @Test
@@ -194,6 +205,8 @@ public class WidgetVoiceTest {
         Locale.setDefault(Locale.US);
         assertTrue(voice(false).isFinishing());
         assertEquals("Your language not support voice input", ShadowToast.getTextOfLatestToast());
+        // a refused screen starts no listening
+        assertNull(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
         Locale.setDefault(new Locale("in", "ID"));
 
         Currency dollar = new Currency();

@@ -17,7 +17,7 @@ public class Kebutuhan {
     @DatabaseField
     public String deskripsi;
     /**
-     * Boxed Boolean: toString unboxes it, so a null permanen throws NullPointerException there.
+     * Boxed Boolean: null, as the no-argument constructor leaves it, counts as not permanent.
      */
     @DatabaseField
     public Boolean permanen;
@@ -89,7 +89,7 @@ public class Kebutuhan {
      */
     @Override
     public String toString() {
-        if (permanen)
+        if (Boolean.TRUE.equals(permanen))
             return deskripsi + " (permanent)";
         else
             return deskripsi;

@@ -1,6 +1,7 @@
 package com.ralviza.duwetku.view;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,7 +117,7 @@ public class ActivityBlank extends BaseActivity {
         dialog.setPositiveButton(getString(R.string.dialog_save),
                 new android.view.View.OnClickListener() {
                     public void onClick(View v) {
-                        if (TextUtils.isEmpty(edtNominal.getText().toString())) {
+                        if (!CurrencyFormatter.isAmount(edtNominal.getText().toString())) {
                             Toast.makeText(context,
                                     getString(R.string.dialog_income_nominal), Toast.LENGTH_LONG)
                                     .show();
@@ -135,17 +136,17 @@ public class ActivityBlank extends BaseActivity {
                         Pemasukan pemasukan = new Pemasukan();
                         pemasukan.setTanggal(Calendar.getInstance().getTime());
                         pemasukan.setDeskripsi(edtDeskripsi.getText().toString());
-                        // Double.valueOf throws NumberFormatException on text that is not a
-                        // number, such as a lone "."; nothing here catches it.
-                        pemasukan.setValue(Double.valueOf(edtNominal.getText().toString()));
+                        pemasukan.setValue(CurrencyFormatter.parse(edtNominal.getText().toString()));
 
                         try {
                             dbHelper.pemasukanDao.create(pemasukan);
                             // Recomputes totals after the insert; if the insert throws, the dialog
-                            // still closes and the activity still finishes.
+                            // stays open.
                             refreshTotals();
                         } catch (SQLException e1) {
                             ErrorLogger.log(e1);
+                            Toast.makeText(context, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
+                            return;
                         }
                         dialog.dismiss();
                         finish();
@@ -206,6 +207,13 @@ public class ActivityBlank extends BaseActivity {
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage(message);
         dialog.setCancelable(true);
+        // Back or a tap outside closes the message as OK does.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                finish();
+            }
+        });
         dialog.setPositiveButton(getString(R.string.dialog_ok), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -331,7 +339,7 @@ public class ActivityBlank extends BaseActivity {
         dialog.setPositiveButton(getString(R.string.dialog_save),
                 new android.view.View.OnClickListener() {
                     public void onClick(View v) {
-                        if (TextUtils.isEmpty(edtNominal.getText().toString())) {
+                        if (!CurrencyFormatter.isAmount(edtNominal.getText().toString())) {
                             Toast.makeText(context,
                                     getString(R.string.dialog_out_nominal), Toast.LENGTH_LONG)
                                     .show();
@@ -361,7 +369,7 @@ public class ActivityBlank extends BaseActivity {
                             // permanent; a chosen wants category is always deleted.
                             if (rdNeed.isChecked()) {
                                 Kebutuhan kebutuhan = (Kebutuhan) spnKategori.getSelectedItem();
-                                if (!kebutuhan.getPermanen()) {
+                                if (!Boolean.TRUE.equals(kebutuhan.getPermanen())) {
                                     try {
                                         dbHelper.kebutuhanDao.delete(kebutuhan);
                                     } catch (SQLException e) {
@@ -379,8 +387,8 @@ public class ActivityBlank extends BaseActivity {
 
                         }
 
-                        pengeluaran.setValue(Double
-                                .valueOf(edtNominal.getText().toString()));
+                        pengeluaran.setValue(CurrencyFormatter
+                                .parse(edtNominal.getText().toString()));
                         pengeluaran.setTanggal(Calendar.getInstance().getTime());
 
                         // When a limit message is shown, that message's OK button finishes the
@@ -409,6 +417,8 @@ public class ActivityBlank extends BaseActivity {
                             }
                         } catch (SQLException e1) {
                             ErrorLogger.log(e1);
+                            Toast.makeText(context, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
+                            return;
                         }
                         dialog.dismiss();
                         if(!isShouHaltCreatingDialog) {

@@ -56,22 +56,31 @@ public class ActivityBlankVoice extends BaseActivity implements
         for (String hasil : results)
             Log.e("Hasil asli:", hasil);
 
+        Double value = parseValue(results.get(0));
+        if (value == null) {
+            // Nothing is saved without an amount.
+            onError(getString(R.string.voice_no_match));
+            return;
+        }
+
         if (isPemasukan) {
             Pemasukan pemasukan = new Pemasukan();
             pemasukan.setTanggal(Calendar.getInstance().getTime());
             pemasukan.setDeskripsi(getIncomeDescription(results.get(0)));
-            pemasukan.setValue(parseValue(results.get(0)));
+            pemasukan.setValue(value);
 
             try {
                 dbHelper.pemasukanDao.create(pemasukan);
             } catch (SQLException e) {
                 ErrorLogger.log(e);
+                onError(getString(R.string.save_failed));
+                return;
             }
 
         } else {
             Pengeluaran pengeluaran = new Pengeluaran();
             pengeluaran.setDeskripsi(getExpenseDescription(results.get(0)));
-            pengeluaran.setValue(parseValue(results.get(0)));
+            pengeluaran.setValue(value);
             pengeluaran.setTanggal(Calendar.getInstance().getTime());
             pengeluaran.setKebutuhan(isMustHave(results.get(0)));
             try {
@@ -79,6 +88,8 @@ public class ActivityBlankVoice extends BaseActivity implements
 
             } catch (SQLException e) {
                 ErrorLogger.log(e);
+                onError(getString(R.string.save_failed));
+                return;
             }
         }
 
@@ -102,6 +113,7 @@ public class ActivityBlankVoice extends BaseActivity implements
         for (int i = 0; i < parsedString.length; i++) {
             if (parsedString[i].contains(getString(R.string.action_income_from))) {
                 index = i;
+                string.clear();
             }
 
             text = (!parsedString[i].contains(getString(R.string.action_income))
@@ -132,6 +144,7 @@ public class ActivityBlankVoice extends BaseActivity implements
         for (int i = 0; i < parsedString.length; i++) {
             if (parsedString[i].contains(getString(R.string.action_expense_to))) {
                 index = i;
+                string.clear();
             }
 
             text = (!parsedString[i].contains(getString(R.string.action_expense))
@@ -153,17 +166,16 @@ public class ActivityBlankVoice extends BaseActivity implements
     }
 
     /**
-     * Matches tokens starting with "rp" in any case. A token shorter than two characters throws
-     * StringIndexOutOfBoundsException.
+     * Matches tokens starting with "rp" in any case.
      */
     public final boolean isRupiahToken(String data) {
-        return data.toLowerCase().charAt(0) == 'r'
-                && data.toLowerCase().charAt(1) == 'p';
+        return data.toLowerCase().startsWith("rp");
     }
 
     /**
-     * Uses the first Rupiah token as the amount. Example: "Rp25.000" gives 25000.0. With no such
-     * token, string.get(0) throws.
+     * Uses the first Rupiah token as the amount. Example: "Rp25.000" gives 25000.0, and so does
+     * "Rp 25.000", where the amount is the next word. With no such token or no number, it gives
+     * null.
      */
     public final Double parseValue(String sbResult) {
         String[] parsedString = sbResult.split(" ");
@@ -173,13 +185,21 @@ public class ActivityBlankVoice extends BaseActivity implements
             if (!isRupiahToken(parsedString[i]))
                 continue;
 
-            string.add(parsedString[i]);
+            string.add(parsedString[i].length() == 2 && i + 1 < parsedString.length
+                    ? parsedString[i + 1] : parsedString[i]);
+        }
+        if (string.isEmpty()) {
+            return null;
         }
 
         // Dots are thousands separators in Rupiah, so they are removed instead of being read as
         // decimal points.
         String value = stripFormatting(string.get(0));
-        return Double.valueOf(value);
+        try {
+            return Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public final String stripFormatting(String main) {
@@ -279,8 +299,8 @@ public class ActivityBlankVoice extends BaseActivity implements
         setContentView(R.layout.activity_blank);
 
         isPemasukan = getIntent().getBooleanExtra("pemasukan", false);
-        // The recognizer is created before the checks below. finish() does not stop onCreate, so
-        // the posted start still runs.
+        // The recognizer is created before the checks below, which return before the start is
+        // posted.
         voiceRecognizer = new VoiceRecognizer(this, this);
 
         // Voice input is allowed only for Rupiah and the Indonesian language code "in", because
@@ -288,11 +308,13 @@ public class ActivityBlankVoice extends BaseActivity implements
         if(!CurrencyUtils.getCurrencySymbol(context).equals("Rp")) {
             Toast.makeText(context, "Your currency not support voice input", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         if(!Locale.getDefault().getLanguage().equals("in")) {
             Toast.makeText(context, "Your language not support voice input", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         handler.post(new Runnable() {

@@ -64,9 +64,14 @@ public class ActivityCurrency extends BaseActivity {
                 if(monthStartField.getText().toString().isEmpty()) {
                     monthStartField.setText("1");
                 }
-                // Non-numeric input throws NumberFormatException here. Values outside 1 to 28 fall
-                // back to 1, which keeps the start day valid in every month, February included.
-                int tempVal = Integer.valueOf(monthStartField.getText().toString());
+                // Values that are not a number or lie outside 1 to 28 fall back to 1, which keeps
+                // the start day valid in every month, February included.
+                int tempVal;
+                try {
+                    tempVal = Integer.valueOf(monthStartField.getText().toString());
+                } catch (NumberFormatException e) {
+                    tempVal = 1;
+                }
                 if(tempVal < 1 || tempVal > 28) {
                     tempVal = 1;
                 }

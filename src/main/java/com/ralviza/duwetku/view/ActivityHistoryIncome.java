@@ -245,11 +245,11 @@ public class ActivityHistoryIncome extends BaseActivity {
                                                 database.pengeluaranDao.delete(pengeluaran);
                                             }
                                         } catch (SQLException e) {
+                                            // A failed delete keeps the row and the total.
                                             ErrorLogger.log(e);
+                                            dialog.dismiss();
+                                            return;
                                         }
-                                        // The row is removed even when the database delete failed,
-                                        // so the screen can briefly disagree with storage until
-                                        // the next reload.
                                         total -= items.get(position).getValue();
                                         items.remove(position);
                                         // Refreshes both the list and the empty message, since

@@ -100,7 +100,7 @@ public class ActivityHutang extends BaseActivity {
     }
 
     public final void saveDebt() {
-        if (TextUtils.isEmpty(desEdit.getText().toString()) || TextUtils.isEmpty(valueEdit.getText().toString())) {
+        if (TextUtils.isEmpty(desEdit.getText().toString()) || !CurrencyFormatter.isAmount(valueEdit.getText().toString())) {
             Toast.makeText(this, getString(R.string.debt_must_fill), Toast.LENGTH_LONG).show();
             return;
         }

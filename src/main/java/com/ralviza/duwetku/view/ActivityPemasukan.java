@@ -2,7 +2,6 @@ package com.ralviza.duwetku.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -66,7 +65,7 @@ public class ActivityPemasukan extends BaseActivity {
         findViewById(R.id.btn_simpan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(nominalEdit.getText().toString())) {
+                if (!CurrencyFormatter.isAmount(nominalEdit.getText().toString())) {
                     Toast.makeText(ActivityPemasukan.this, getString(emptyAmountMessage()), Toast.LENGTH_LONG).show();
                     nominalEdit.requestFocus();
                     return;
@@ -75,6 +74,8 @@ public class ActivityPemasukan extends BaseActivity {
                     save();
                 } catch (SQLException e) {
                     ErrorLogger.log(e);
+                    Toast.makeText(ActivityPemasukan.this, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 goBack();
             }

@@ -174,8 +174,10 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
                         CategoryFragment.this.updateEmptyState();
                     } catch (SQLException e) {
                         ErrorLogger.log(e);
+                        // A failed insert keeps the form open.
+                        Toast.makeText(CategoryFragment.this.context, CategoryFragment.this.getString(R.string.save_failed), Toast.LENGTH_LONG).show();
+                        return;
                     }
-                    // Dismissed even when the insert fails; the error is only logged.
                     CategoryFragment.this.confirmDialog.dismiss();
                 }
             }

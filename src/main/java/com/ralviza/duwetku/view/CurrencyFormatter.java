@@ -26,6 +26,18 @@ public class CurrencyFormatter {
     }
 
     /**
+     * Whether parse reads the text: "" and a lone "." or "-" give false.
+     */
+    public static boolean isAmount(String text) {
+        try {
+            parse(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * 12.345 gives "12.35".
      */
     public static String formatPercent(double value) {

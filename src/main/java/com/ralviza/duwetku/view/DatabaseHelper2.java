@@ -636,8 +636,8 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
 	}
 
     /**
-     * The constructor always passes 4 as newVersion, so both branches run on every upgrade,
-     * whatever oldVersion is.
+     * The constructor always passes 4 as newVersion. The want rows are converted only from a
+     * database older than version 2, which added their value; the rest runs on every upgrade.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase,
@@ -645,7 +645,7 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
                           int oldVersion,
                           int newVersion ) {
 
-        if (newVersion > 1) {
+        if (oldVersion < 2) {
             // Upgrade Keinginan Dao
             try {
                 // Old rows are read through the old entity mapping before the drop, because the

@@ -198,8 +198,10 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
         try {
             // between is inclusive at both ends, which is why callers pass the end date at 23:59.
             queryDebtsBetween.where().between("tanggal", start, end);
+            // The query runs before clear, so a failing query leaves the current list untouched.
+            List<Hutang> found = databaseHelper.hutangDao.query(queryDebtsBetween.prepare());
             debts.clear();
-            debts.addAll(databaseHelper.hutangDao.query(queryDebtsBetween.prepare()));
+            debts.addAll(found);
             handler.post(new Runnable() {
                 @Override
                 public void run() {

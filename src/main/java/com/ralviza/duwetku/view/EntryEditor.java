@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,9 +120,9 @@ public class EntryEditor extends BaseFragment {
         customDialog.setPositiveButton(context.getString(R.string.dialog_save), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only an empty amount is rejected; the text is passed to CurrencyFormatter.parse
-                // as is.
-                if (TextUtils.isEmpty(nominalEdit.getText().toString())) {
+                // An amount that CurrencyFormatter.parse can't read, an empty one included, is
+                // rejected.
+                if (!CurrencyFormatter.isAmount(nominalEdit.getText().toString())) {
                     Toast.makeText(context, context.getString(R.string.dialog_income_nominal), Toast.LENGTH_LONG).show();
                     nominalEdit.requestFocus();
                     return;
@@ -152,8 +151,10 @@ public class EntryEditor extends BaseFragment {
                     }
                 } catch (SQLException e) {
                     ErrorLogger.log(e);
+                    // The dialog stays open when the save throws.
+                    Toast.makeText(context, context.getString(R.string.save_failed), Toast.LENGTH_LONG).show();
+                    return;
                 }
-                // The dialog closes even when the save throws; the error is only logged.
                 customDialog.dismiss();
             }
         });
@@ -253,7 +254,7 @@ public class EntryEditor extends BaseFragment {
         customDialog.setPositiveButton(context.getString(R.string.dialog_save), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(nominalEdit.getText().toString())) {
+                if (!CurrencyFormatter.isAmount(nominalEdit.getText().toString())) {
                     Toast.makeText(context, context.getString(R.string.dialog_out_nominal), Toast.LENGTH_LONG).show();
                     nominalEdit.requestFocus();
                     return;
@@ -285,6 +286,8 @@ public class EntryEditor extends BaseFragment {
                     }
                 } catch (SQLException e) {
                     ErrorLogger.log(e);
+                    Toast.makeText(context, context.getString(R.string.save_failed), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 customDialog.dismiss();
             }
@@ -399,6 +402,12 @@ public class EntryEditor extends BaseFragment {
         handler = new Handler();
 
         financeDatabase = new DatabaseHelper2(context);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        financeDatabase.close();
     }
 
     /**

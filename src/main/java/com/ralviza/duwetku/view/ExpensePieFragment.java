@@ -40,10 +40,11 @@ public class ExpensePieFragment extends IncomePieFragment {
         stringPersens.clear();
         double dTotal = reportHelper.sumExpense(start, end);
         tv_total.setText(CurrencyFormatter.format(dTotal));
+        double percentPerAmount = dTotal == 0 ? 0 : 100 / dTotal;
         for (PengeluaranKategori kategori : expenseCategories) {
-            stringPersens.add(new StringPersen(kategori.getName(), reportHelper.sumExpense(start, end, kategori.getName()) / dTotal * 100, ColorUtils.getColor(context)));
+            stringPersens.add(new StringPersen(kategori.getName(), reportHelper.sumExpense(start, end, kategori.getName()) * percentPerAmount, ColorUtils.getColor(context)));
         }
-        stringPersens.add(new StringPersen(getString(R.string.category_income_def), reportHelper.sumUncategorizedExpense(start, end) / dTotal * 100, ColorUtils.getColor(context)));
+        stringPersens.add(new StringPersen(getString(R.string.category_income_def), reportHelper.sumUncategorizedExpense(start, end) * percentPerAmount, ColorUtils.getColor(context)));
         refreshChart();
     }
 }

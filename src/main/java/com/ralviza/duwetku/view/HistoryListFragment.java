@@ -165,12 +165,16 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
             dbHelper.pengeluaranDao.delete(model);
           }
         } catch (SQLException e) {
+          // A failed delete keeps the row.
           ErrorLogger.log(e);
+          dialog.dismiss();
+          return;
         }
         dataList.remove(index);
         // update total and refresh list
         String filter = filterSpinner.getSelectedItemPosition() == 0 ? "" : filterSpinner.getSelectedItem().toString();
         updateTotals(filter);
+        updateEmptyState();
         dialog.dismiss();
       }
     });
@@ -276,6 +280,7 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
     String filter = mode == 0 ? "" : filterSpinner.getSelectedItem().toString();
     // load data
     loadData(filter);
+    Collections.sort(dataList);
     handler.post(new Runnable() {
       @Override
       public void run() {
@@ -284,5 +289,6 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
         adapter.notifyDataSetChanged();
       }
     });
+    updateEmptyState();
   }
 }

@@ -165,12 +165,14 @@ public class IncomePieFragment extends BaseFragment{
         stringPersens.clear();
         double dTotal = reportHelper.sumIncome(startCalendar, endCalendar);
         tv_total.setText(CurrencyFormatter.format(dTotal));
-        // Each share is category income / total × 100; for example, 250 of 1000 gives 25. The
-        // default category, appended last to kategori_list, gets its own entry below.
+        // Each share is category income / total × 100; for example, 250 of 1000 gives 25, and
+        // every share is 0 when the total is. The default category, appended last to
+        // kategori_list, gets its own entry below.
+        double percentPerAmount = dTotal == 0 ? 0 : 100 / dTotal;
         for (int i =0; i< kategori_list.size()-1;i++) {
-            stringPersens.add(new StringPersen(kategori_list.get(i).getName(), reportHelper.sumIncome(startCalendar, endCalendar, kategori_list.get(i).getName()) / dTotal * 100, ColorUtils.getColor(context)));
+            stringPersens.add(new StringPersen(kategori_list.get(i).getName(), reportHelper.sumIncome(startCalendar, endCalendar, kategori_list.get(i).getName()) * percentPerAmount, ColorUtils.getColor(context)));
         }
-        stringPersens.add(new StringPersen(getString(com.ralviza.duwetku.R.string.category_income_def), (reportHelper.sumUncategorizedIncome(startCalendar, endCalendar))/ dTotal * 100, ColorUtils.getColor(context)));
+        stringPersens.add(new StringPersen(getString(com.ralviza.duwetku.R.string.category_income_def), (reportHelper.sumUncategorizedIncome(startCalendar, endCalendar)) * percentPerAmount, ColorUtils.getColor(context)));
 
         refreshChart();
     }

@@ -207,11 +207,12 @@ public class PemasukanKategoriFragment extends BaseFragment implements CategoryA
                         updateEmptyState();
                     } catch (SQLException e) {
                         ErrorLogger.log(e);
+                        // A failed insert keeps the form open.
+                        Toast.makeText(context, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
 
-                // Reached after a save attempt whether it succeeded or failed, so a failed insert
-                // still closes the form.
                 formDialog.dismiss();
             }
         });

@@ -184,8 +184,7 @@ public class PercentReportFragment extends BaseFragment {
 
     /**
      * Each percentage is a share of the total in the range, e.g. total 1,000,000 with must-have
-     * 500,000 and want 300,000 gives 50, 30 and 20. With a total of zero the divisions yield NaN
-     * or infinity, and these reach the labels and chart unchanged.
+     * 500,000 and want 300,000 gives 50, 30 and 20. With a total of zero every share is 0.
      */
     public final void calculatePercentages(Date startDate, Date endDate)
     {
@@ -201,11 +200,12 @@ public class PercentReportFragment extends BaseFragment {
 
         double mustHaveAmount = statsCalculator.sumNeedExpenses(start,end);
 
-        mustHavePercent = Double.valueOf((mustHaveAmount/totalAmount)*100).floatValue();
-        wantPercent = Double.valueOf((wantAmount/totalAmount)*100).floatValue();
+        double percentPerAmount = totalAmount == 0 ? 0 : 100 / totalAmount;
+        mustHavePercent = Double.valueOf(mustHaveAmount*percentPerAmount).floatValue();
+        wantPercent = Double.valueOf(wantAmount*percentPerAmount).floatValue();
         // Saving is whatever the total leaves after must-have and want, so the three always add up
         // to 100 for a non-zero total and saving turns negative when they exceed it.
-        savingPercent = Double.valueOf(((totalAmount-(mustHaveAmount+wantAmount))/totalAmount)*100).floatValue();
+        savingPercent = Double.valueOf((totalAmount-(mustHaveAmount+wantAmount))*percentPerAmount).floatValue();
         updateLabelsAndChart();
     }
 

@@ -37,6 +37,12 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		databaseHelper.close();
+	}
+
+	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Switching this preference on schedules the reminder for the next range start;
 		// switching it off cancels it.

@@ -190,13 +190,15 @@ public class TransactionHistoryFragment extends BaseFragment implements
 								databaseHelper.pengeluaranDao.delete(out);
 							}
 						} catch (SQLException e) {
+							// A failed delete keeps the row.
 							ErrorLogger.log(e);
+							dialog.dismiss();
+							return;
 						}
 
-						// The row is removed from the list even if the database delete threw,
-						// because the catch only logs.
 						transactions.remove(position);
 						updateTotalsText();
+						updateEmptyView();
 						dialog.dismiss();
 					}
 				});
