@@ -70,9 +70,6 @@ public class ActivityBlank extends BaseActivity {
         keinginanPercent = Double
                 .valueOf((expenseKeinginan / totalBudget) * 100)
                 .floatValue();
-
-        double totalExpense = totalBudget - (expenseKebutuhan + expenseKeinginan);
-        Double.valueOf((totalExpense / totalBudget) * 100).floatValue();
     }
 
 

@@ -322,9 +322,8 @@ public class ActivityBlankVoice extends BaseActivity implements
             @Override
             public void run() {
 
-                boolean shouldUseHelper = isPemasukan;
                 voiceRecognizer.start();
-                if (shouldUseHelper) {
+                if (isPemasukan) {
                     showIncomeDialog();
                 } else {
                     showExpenseDialog();

@@ -2,7 +2,6 @@ package com.ralviza.duwetku.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -38,8 +37,6 @@ public class ActivityRegister extends BaseActivity {
             }
         });
 
-        // The Handler is created and discarded; nothing in this class posts to it.
-        new Handler();
         // Toasts use the base context rather than the activity, so they carry no activity theme.
         this.context = getBaseContext();
         this.emailEditText = (EditText) findViewById(R.id.edt_email);

@@ -42,7 +42,6 @@ public class AnimationRunner implements AnimationListener {
     public boolean running;
 
     public AnimationRunner(AnimationCallback callback) {
-        new ErrorLogger();
         this.interpolator = new AccelerateDecelerateInterpolator();
         this.callback = callback;
         // The no-argument Handler binds to the looper of the constructing thread, so the runner
@@ -60,8 +59,5 @@ public class AnimationRunner implements AnimationListener {
 
     @Override
     public void onStateChanged(AnimationState state) {
-        if (state == null) {
-            new ErrorLogger();
-        }
     }
 }

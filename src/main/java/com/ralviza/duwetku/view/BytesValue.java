@@ -14,10 +14,6 @@ public final class BytesValue {
     // Cached hash code of the bytes
     public volatile int hash = 0;
 
-    static {
-        new BytesValue(new byte[0]);
-    }
-
     /**
      * Wraps the given array without copying it.
      */

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,7 +48,6 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
         super.onViewCreated(view, bundle);
         this.pengeluaranKateogryList = view.findViewById(R.id.lv_main);
         this.floatingActionButton = (FloatingActionButton) view.findViewById(R.id.fab_add);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_main);
         this.emptyInfoTextView = (TextView) view.findViewById(R.id.txt_info);
         // The adapter already exists here because onCreate runs before onViewCreated, so the list
         // gets a non-null adapter.

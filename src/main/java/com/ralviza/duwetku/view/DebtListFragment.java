@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralviza.duwetku.R;
@@ -52,7 +51,6 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
         super.onViewCreated(fragmentView, savedInstanceState);
         listView = (ListView) fragmentView.findViewById(R.id.lv_main);
         addButton = (FloatingActionButton) fragmentView.findViewById(R.id.fab_add);
-        RelativeLayout relativeLayout = (RelativeLayout) fragmentView.findViewById(R.id.rl_main);
         emptyText = (TextView) fragmentView.findViewById(R.id.txt_info);
         startDateText = (TextView) fragmentView.findViewById(R.id.tgl_awal);
         endDateText = (TextView) fragmentView.findViewById(R.id.tgl_akhir);

@@ -3,28 +3,12 @@ package com.ralviza.duwetku.view;
 import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 
-import java.util.concurrent.Executor;
 
 /**
  * Forwards every call to delegate, which starts as a DefaultTaskExecutor.
  */
 public class DelegatingTaskExecutor extends TaskExecutor {
     public static volatile DelegatingTaskExecutor instance;
-
-    static {
-        new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                getInstance().executeOnDiskIO(command);
-            }
-        };
-        new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                getInstance().postToMainThread(command);
-            }
-        };
-    }
 
     public TaskExecutor defaultExecutor = new DefaultTaskExecutor();
     public TaskExecutor delegate = defaultExecutor;

@@ -421,12 +421,9 @@ public class EntryEditor extends BaseFragment {
         double incomeMonth = financeDatabase.sumIncome(mulaiBulanSkrg, selesaiBulanSkrg);
         double wantMonth = financeDatabase.sumWantExpenses(mulaiBulanSkrg, selesaiBulanSkrg);
         double mustHaveMonth = financeDatabase.sumNeedExpenses(mulaiBulanSkrg, selesaiBulanSkrg);
-        // Savings are income minus both kinds of spending; for example 2000 - (500 + 300) = 1200.
-        double savingsMonth = incomeMonth - (mustHaveMonth + wantMonth);
 
         mustHavePercent = Double.valueOf((mustHaveMonth / incomeMonth) * 100).floatValue();
         wantPercent = Double.valueOf((wantMonth / incomeMonth) * 100).floatValue();
-        float savingsPercent = Double.valueOf((savingsMonth / incomeMonth) * 100).floatValue();
     }
 
     public final void refreshTotals() {

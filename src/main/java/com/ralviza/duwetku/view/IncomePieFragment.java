@@ -2,7 +2,6 @@ package com.ralviza.duwetku.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,8 +181,6 @@ public class IncomePieFragment extends BaseFragment{
         super.onCreate(savedInstanceState);
 
         context = getActivity();
-
-        Handler handler = new Handler();
 
         reportHelper = new DatabaseHelper2(context);
         //init calendar

@@ -1,7 +1,6 @@
 package com.ralviza.duwetku.view;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,8 +239,6 @@ public class LineReportFragment extends BaseFragment {
         startDate = Calendar.getInstance();
         endDate = Calendar.getInstance();
         startDate.add(Calendar.DATE, -7);
-
-        Handler handler = new Handler();
 
         reportRepository = new DatabaseHelper2(getActivity());
         incomeList = reportRepository.queryIncomes(startDate, endDate, "");

@@ -2,7 +2,6 @@ package com.ralviza.duwetku.view;
 
 import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
-import android.view.animation.LinearInterpolator;
 
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -12,9 +11,6 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
  * Shared interpolators and linear interpolation.
  */
 public class MotionUtils {
-    static {
-        new LinearInterpolator();
-    }
     public static final TimeInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR =
             new FastOutSlowInInterpolator();
     public static final TimeInterpolator LINEAR_OUT_SLOW_IN_INTERPOLATOR =

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -99,7 +98,6 @@ public class PemasukanKategoriFragment extends BaseFragment implements CategoryA
 
         listView = view.findViewById(R.id.lv_main);
         addButton = view.findViewById(R.id.fab_add);
-        RelativeLayout layout = view.findViewById(R.id.rl_main);
         infoText = view.findViewById(R.id.txt_info);
 
         listView.setAdapter(adapter);

@@ -3,7 +3,6 @@ package com.ralviza.duwetku.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,7 +169,6 @@ public class PercentReportFragment extends BaseFragment {
 
         context = this.getActivity();
 
-        Handler handler = new Handler();
         statsCalculator = new DatabaseHelper2(context);
 
         // Both dates start from now before getDefaultRange widens them into a range.
