@@ -52,10 +52,6 @@ public class MainActivity extends BaseActivity {
     public boolean showPopup = false;
     public boolean showHutangPopup = false;
 
-    public static void updateTitle(MainActivity dashboard, String title) {
-        dashboard.setTitleText(title);
-    }
-
     public static void refreshWidgets(Context context) {
         // Each id is parsed with Integer.valueOf, so any stored id that is not numeric throws
         // NumberFormatException and stops the refresh of the remaining widgets.
@@ -141,14 +137,14 @@ public class MainActivity extends BaseActivity {
                         downloadsFragmentTx.commit();
                         // Closes the drawer after each in-place fragment switch.
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        updateTitle(MainActivity.this, getString(R.string.title_home));
+                        setTitleText(getString(R.string.title_home));
                         return true;
                     case R.id.action_hutang:
                         FragmentTransaction favoritesFragmentTx = getSupportFragmentManager().beginTransaction();
                         favoritesFragmentTx.replace(R.id.content, new DebtListFragment());
                         favoritesFragmentTx.commit();
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        updateTitle(MainActivity.this, getString(R.string.title_debt));
+                        setTitleText(getString(R.string.title_debt));
                         return true;
                     case R.id.action_report:
                         drawerLayout.closeDrawer(GravityCompat.START);
@@ -188,7 +184,7 @@ public class MainActivity extends BaseActivity {
                         tutorialFragmentTx.commit();
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        updateTitle(MainActivity.this, getString(R.string.title_help));
+                        setTitleText(getString(R.string.title_help));
                         return true;
                 }
                 return false;

@@ -57,7 +57,7 @@ public class ActivityHistorySpend extends BaseActivity {
             startCalendar.set(year, monthOfYear, dayOfMonth);
             startDateText.setText(DateUtils.formatDate(year, monthOfYear + 1, dayOfMonth));
             if (endDateText.getText().length() > 0) {
-                reload(ActivityHistorySpend.this, DateUtils.parseDate(startDateText.getText().toString()),
+                loadData(DateUtils.parseDate(startDateText.getText().toString()),
                         DateUtils.parseDateTime(endDateText.getText().toString(), "23:50"));
             }
         }
@@ -69,23 +69,11 @@ public class ActivityHistorySpend extends BaseActivity {
             endCalendar.set(year, monthOfYear, dayOfMonth);
             endDateText.setText(DateUtils.formatDate(year, monthOfYear + 1, dayOfMonth));
             if (startDateText.getText().toString().length() > 0) {
-                reload(ActivityHistorySpend.this, DateUtils.parseDate(startDateText.getText().toString()),
+                loadData(DateUtils.parseDate(startDateText.getText().toString()),
                         DateUtils.parseDateTime(endDateText.getText().toString(), "23:50"));
             }
         }
     };
-
-    /**
-     * Static entry point so inner listeners can refresh the empty state without holding their own
-     * reference to the views.
-     */
-    public static void refreshEmptyView(ActivityHistorySpend activity) {
-        activity.updateEmptyView();
-    }
-
-    public static void reload(ActivityHistorySpend activity, Date start, Date end) {
-        activity.loadData(start,end);
-    }
 
     /**
      * Shows the empty message in place of the list when there are no items; the visibility changes
@@ -261,7 +249,7 @@ public class ActivityHistorySpend extends BaseActivity {
                                                 totalText.setText(CurrencyUtils.getCurrencySymbol(context) + " " +
                                                         CurrencyFormatter.format(total));
                                                 adapter.notifyDataSetChanged();
-                                                ActivityHistorySpend.refreshEmptyView(ActivityHistorySpend.this);
+                                                updateEmptyView();
                                             }
                                         });
                                         dialog.dismiss();
@@ -283,7 +271,7 @@ public class ActivityHistorySpend extends BaseActivity {
                                         new EntryEditor.IncomeSavedListener() {
                                             @Override
                                             public void onIncomeSaved() {
-                                                reload(ActivityHistorySpend.this, startCalendar.getTime(), endCalendar.getTime());
+                                                loadData(startCalendar.getTime(), endCalendar.getTime());
                                             }
                                         }
                                 );
@@ -295,7 +283,7 @@ public class ActivityHistorySpend extends BaseActivity {
                                         new EntryEditor.ExpenseSavedListener() {
                                             @Override
                                             public void onExpenseSaved(Pengeluaran transaksi) {
-                                                reload(ActivityHistorySpend.this, startCalendar.getTime(), endCalendar.getTime());
+                                                loadData(startCalendar.getTime(), endCalendar.getTime());
                                             }
                                         }
                                 );

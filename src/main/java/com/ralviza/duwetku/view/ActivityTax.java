@@ -39,10 +39,6 @@ public class ActivityTax extends BaseActivity {
      * Percent value, not a fraction: the tax is income times this divided by 100.
      */
     public double taxPercentage = 1;
-    public static void onFilterChanged(ActivityTax tax) {
-
-        tax.updateTax();
-    }
     /**
      * Spinner position is used directly as the Calendar month index, so the list order must stay
      * January first through December.
@@ -178,7 +174,7 @@ public class ActivityTax extends BaseActivity {
         spnMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                onFilterChanged(ActivityTax.this);
+                updateTax();
             }
 
             @Override

@@ -36,11 +36,6 @@ public class ActivityZakat extends BaseActivity {
     public double goldPrice = 0;
     public double zakat = 0;
 
-
-    public static void onChanged(ActivityZakat zakat) {
-        zakat.updateZakat();
-    }
-
     @Override
     public void onBackPressed() {
         Intent mainPage = new Intent(this.context, MainActivity.class);
@@ -90,7 +85,7 @@ public class ActivityZakat extends BaseActivity {
                 {
                     goldPrice = 0;
                 }
-                onChanged(ActivityZakat.this);
+                updateZakat();
             }
 
             @Override
@@ -113,7 +108,7 @@ public class ActivityZakat extends BaseActivity {
                 } else {
                     assets = 0;
                 }
-                onChanged(ActivityZakat.this);
+                updateZakat();
             }
 
             @Override

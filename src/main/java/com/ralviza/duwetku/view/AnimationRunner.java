@@ -49,14 +49,6 @@ public class AnimationRunner implements AnimationListener {
         this.handler = new Handler();
     }
 
-    /**
-     * Gives outside code the same Runnable instance, which removeCallbacks needs in order to
-     * cancel pending frames.
-     */
-    public static Runnable getUpdateTask(AnimationRunner runner) {
-        return runner.updateTask;
-    }
-
     @Override
     public void onStateChanged(AnimationState state) {
     }

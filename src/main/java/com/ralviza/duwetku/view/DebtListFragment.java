@@ -96,13 +96,6 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
         updateEmptyState();
     }
 
-    public static void refreshList(DebtListFragment fragment) {
-        fragment.loadAllDebts();
-    }
-    public static void filterDebts(DebtListFragment fragment, Date tglAwal, Date tglAkhir){
-        fragment.loadDebtsBetween(tglAwal, tglAkhir);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -163,7 +156,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
             // Filters only once both ends are set; the first pick alone changes nothing in the
             // list.
             if (endDateText.getText().length() > 0) {
-                filterDebts(DebtListFragment.this, DateUtils.parseDate(startDateText.getText().toString()), DateUtils.parseDateTime(endDateText.getText().toString(), "23:59"));
+                loadDebtsBetween(DateUtils.parseDate(startDateText.getText().toString()), DateUtils.parseDateTime(endDateText.getText().toString(), "23:59"));
 
             }
         }
@@ -179,7 +172,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
             endCalendar.set(Calendar.DAY_OF_MONTH, day);
             endDateText.setText(DateUtils.formatDate(year, month + 1, day));
             if (startDateText.getText().toString().length() > 0) {
-                filterDebts(DebtListFragment.this, DateUtils.parseDate(startDateText.getText().toString()), DateUtils.parseDateTime(endDateText.getText().toString(), "23:59"));
+                loadDebtsBetween(DateUtils.parseDate(startDateText.getText().toString()), DateUtils.parseDateTime(endDateText.getText().toString(), "23:59"));
 
             }
         }
@@ -285,11 +278,11 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
             public void onClick(View view) {
                 try {
                     // The reminder is cancelled before the row is deleted, while the entity is
-                    // still at this position; refreshList then reloads everything and clears any
+                    // still at this position; loadAllDebts then reloads everything and clears any
                     // date filter.
                     DebtReminders.cancelReminder(debts.get(position));
                     databaseHelper.hutangDao.delete(debts.get(position));
-                    refreshList(DebtListFragment.this);
+                    loadAllDebts();
                 } catch (SQLException e) {
                     ErrorLogger.log(e);
                 }

@@ -40,10 +40,6 @@ public class LineReportFragment extends BaseFragment {
      */
     public float maxValue = 10000000f;
 
-    public static void loadRange(LineReportFragment fragment, Date startDate, Date endDate) {
-        fragment.loadData(startDate, endDate);
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_laporan_grafik_line, null);
@@ -63,7 +59,7 @@ public class LineReportFragment extends BaseFragment {
             startDateView.setText(DateUtils.formatDate(year, monthOfYear + 1, dayOfMonth));
             if (endDateView.getText().length() > 0) {
                 // The end date is parsed at 23:59, while the start date uses parseDate.
-                loadRange(LineReportFragment.this, DateUtils.parseDate(startDateView.getText().toString()), DateUtils.parseDateTime(endDateView.getText().toString(), "23:59"));
+                loadData(DateUtils.parseDate(startDateView.getText().toString()), DateUtils.parseDateTime(endDateView.getText().toString(), "23:59"));
             }
         }
     };
@@ -78,7 +74,7 @@ public class LineReportFragment extends BaseFragment {
             endDate.set(Calendar.DATE, dayOfMonth);
             endDateView.setText(DateUtils.formatDate(year, monthOfYear + 1, dayOfMonth));
             if (startDateView.getText().toString().length() > 0) {
-                loadRange(LineReportFragment.this, DateUtils.parseDate(startDateView.getText().toString()), DateUtils.parseDateTime(endDateView.getText().toString(), "23:59"));
+                loadData(DateUtils.parseDate(startDateView.getText().toString()), DateUtils.parseDateTime(endDateView.getText().toString(), "23:59"));
             }
         }
     };

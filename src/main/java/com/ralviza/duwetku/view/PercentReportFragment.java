@@ -69,7 +69,7 @@ public class PercentReportFragment extends BaseFragment {
             if (endDateView.getText().length()>0){
                 // The end date is parsed with "23:59" so entries made on the last day still fall
                 // inside the range.
-                refreshRange(PercentReportFragment.this,DateUtils.parseDate(startDateView.getText().toString()),DateUtils.parseDateTime(endDateView.getText().toString(),"23:59"));
+                calculatePercentages(DateUtils.parseDate(startDateView.getText().toString()),DateUtils.parseDateTime(endDateView.getText().toString(),"23:59"));
             }
         }
     };
@@ -83,14 +83,10 @@ public class PercentReportFragment extends BaseFragment {
             endDate.set(Calendar.DAY_OF_MONTH,day);
             endDateView.setText(DateUtils.formatDate(year,month+1,day));
             if (startDateView.getText().toString().length()>0){
-                refreshRange(PercentReportFragment.this,DateUtils.parseDate(startDateView.getText().toString()),DateUtils.parseDateTime(endDateView.getText().toString(),"23:59"));
+                calculatePercentages(DateUtils.parseDate(startDateView.getText().toString()),DateUtils.parseDateTime(endDateView.getText().toString(),"23:59"));
             }
         }
     };
-
-    public static void refreshRange(PercentReportFragment reportFragment, Date startDate, Date endDate) {
-        reportFragment.calculatePercentages(startDate, endDate);
-    }
 
     /**
      * Override untuk menginisialisasi tampilan layout fragment

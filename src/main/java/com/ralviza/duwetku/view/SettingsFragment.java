@@ -127,7 +127,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 				try {
 					// Updates the cached currency symbol at once; a lookup failure is only logged,
 					// and the new code is still saved.
-					Currency c = getDatabaseHelper(SettingsFragment.this).getCurrencyDao().queryForId(Integer.valueOf(newValue.toString()));
+					Currency c = databaseHelper.getCurrencyDao().queryForId(Integer.valueOf(newValue.toString()));
 					CurrencyUtils.currencySymbol = c.getCurrrency_symbol();
 				} catch (SQLException e) {
 					ErrorLogger.log(e);
@@ -139,9 +139,5 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		currencyCat.addPreference(currencyPref);
 
 		return root;
-	}
-
-	public static DatabaseHelper getDatabaseHelper(SettingsFragment seetingsFragment) {
-		return seetingsFragment.databaseHelper;
 	}
 }
