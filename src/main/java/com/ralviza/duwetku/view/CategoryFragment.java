@@ -92,10 +92,9 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
             this.handler.post(new Runnable() {
                                   @Override
                                   public void run() {
-                                      // 0 is View.VISIBLE and 8 is View.GONE: only one of the
-                                      // message and the list shows at a time.
-                                      CategoryFragment.this.emptyInfoTextView.setVisibility(0);
-                                      CategoryFragment.this.pengeluaranKateogryList.setVisibility(8);
+                                      // Only one of the message and the list shows at a time.
+                                      CategoryFragment.this.emptyInfoTextView.setVisibility(View.VISIBLE);
+                                      CategoryFragment.this.pengeluaranKateogryList.setVisibility(View.GONE);
                                   }
                               }
             );
@@ -103,8 +102,8 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
             this.handler.post(new Runnable() {
                                   @Override
                                   public void run() {
-                                      CategoryFragment.this.emptyInfoTextView.setVisibility(8);
-                                      CategoryFragment.this.pengeluaranKateogryList.setVisibility(0);
+                                      CategoryFragment.this.emptyInfoTextView.setVisibility(View.GONE);
+                                      CategoryFragment.this.pengeluaranKateogryList.setVisibility(View.VISIBLE);
                                   }
                               }
             );

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 
 /**
  * Dasar class for all fill-providing renderers.
@@ -72,6 +73,6 @@ public abstract class ClipFillDrawer extends LimitLineRenderer {
     }
 
     public final boolean supportsClipPath() {
-        return SdkUtils.getSdkInt() >= 18;
+        return SdkUtils.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 }

@@ -11,11 +11,11 @@ public class DebtListScreen extends TransitionSet {
     }
 
     public final void setup() {
-        // In sequence: fade out (2), move and resize, then fade in (1).
-        setOrdering(1);
-        addTransition(new Fade(2));
+        // In sequence: fade out, move and resize, then fade in.
+        setOrdering(ORDERING_SEQUENTIAL);
+        addTransition(new Fade(Fade.OUT));
         addTransition(new ChangeBounds());
-        addTransition(new Fade(1));
+        addTransition(new Fade(Fade.IN));
     }
 
 }
