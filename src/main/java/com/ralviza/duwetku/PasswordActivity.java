@@ -28,9 +28,9 @@ public class PasswordActivity extends BaseActivity {
         context = getBaseContext();
         setContentView(R.layout.activity_password);
 
-        passwordField = (EditText) findViewById(R.id.edt_password);
-        passwordButton = (Button) findViewById(R.id.btn_masuk);
-        mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
+        passwordField = findViewById(R.id.edt_password);
+        passwordButton = findViewById(R.id.btn_masuk);
+        mainLayout = findViewById(R.id.rl_main);
 
         passwordButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,8 +18,8 @@ public class ActivityAbout extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        TextView nameText = (TextView) findViewById(R.id.txt_app_name);
-        TextView versionText = (TextView) findViewById(R.id.txt_version);
+        TextView nameText = findViewById(R.id.txt_app_name);
+        TextView versionText = findViewById(R.id.txt_version);
         nameText.setText(getApplicationInfo().loadLabel(getPackageManager()));
         try {
             String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

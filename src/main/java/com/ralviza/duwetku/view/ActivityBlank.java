@@ -82,10 +82,10 @@ public class ActivityBlank extends BaseActivity {
         dialog.setView(dialogView);
         dialog.setCancelable(false);
 
-        final EditText edtNominal = (EditText) dialogView.findViewById(R.id.edt_nominal);
-        final EditText edtDeskripsi = (EditText) dialogView.findViewById(R.id.edt_deskripsi);
+        final EditText edtNominal = dialogView.findViewById(R.id.edt_nominal);
+        final EditText edtDeskripsi = dialogView.findViewById(R.id.edt_deskripsi);
 
-        ImageView btnCustom = (ImageView) dialogView.findViewById(R.id.img_custom);
+        ImageView btnCustom = dialogView.findViewById(R.id.img_custom);
 
         btnCustom.setOnClickListener(new View.OnClickListener() {
 
@@ -249,13 +249,13 @@ public class ActivityBlank extends BaseActivity {
         dialog.setCancelable(false);
 
 
-        final EditText edtNominal = (EditText) dialogView.findViewById(R.id.edt_nominal);
-        final EditText edtDeskripsi = (EditText) dialogView.findViewById(R.id.edt_deskripsi);
-        final RadioButton rdNeed = (RadioButton) dialogView.findViewById(R.id.rd_kebutuhan);
-        final RadioButton rdWant = (RadioButton) dialogView.findViewById(R.id.rd_keinginan);
-        ImageView btnCustom = (ImageView) dialogView.findViewById(R.id.img_custom);
+        final EditText edtNominal = dialogView.findViewById(R.id.edt_nominal);
+        final EditText edtDeskripsi = dialogView.findViewById(R.id.edt_deskripsi);
+        final RadioButton rdNeed = dialogView.findViewById(R.id.rd_kebutuhan);
+        final RadioButton rdWant = dialogView.findViewById(R.id.rd_keinginan);
+        ImageView btnCustom = dialogView.findViewById(R.id.img_custom);
 
-        final Spinner spnKategori = (Spinner) dialogView.findViewById(R.id.spn_kategori);
+        final Spinner spnKategori = dialogView.findViewById(R.id.spn_kategori);
 
         kebutuhanAdapter = new ArrayAdapter<>(context, R.layout.txt_popup, kebutuhanList);
         keinginanAdapter = new ArrayAdapter<>(context, R.layout.txt_popup, keinginanList);

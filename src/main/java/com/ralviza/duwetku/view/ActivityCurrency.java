@@ -50,9 +50,9 @@ public class ActivityCurrency extends BaseActivity {
             ErrorLogger.log(e);
         }
 
-        currencySpinner = (Spinner) findViewById(R.id.spn_currency);
-        nextButton = (Button) findViewById(R.id.btn_next);
-        monthStartField = (EditText) findViewById(R.id.edt_month_start);
+        currencySpinner = findViewById(R.id.spn_currency);
+        nextButton = findViewById(R.id.btn_next);
+        monthStartField = findViewById(R.id.edt_month_start);
 
         // If the query failed, the list is empty, and currencies.get on Next would throw.
         currencySpinner.setAdapter(new ArrayAdapter(context, R.layout.txt_popup, currencies));

@@ -42,12 +42,12 @@ public class ActivityHutang extends BaseActivity {
         setTitle(R.string.debt_title);
         databaseHelper = new DatabaseHelper2(this);
 
-        desEdit = (EditText) findViewById(R.id.edt_des);
-        valueEdit = (EditText) findViewById(R.id.edt_value);
-        tanggalText = (TextView) findViewById(R.id.txt_tanggal);
-        tempoText = (TextView) findViewById(R.id.txt_tempo);
-        bulananRadio = (RadioButton) findViewById(R.id.rb_bulanan);
-        pengingatSpinner = (Spinner) findViewById(R.id.spn_pengingat);
+        desEdit = findViewById(R.id.edt_des);
+        valueEdit = findViewById(R.id.edt_value);
+        tanggalText = findViewById(R.id.txt_tanggal);
+        tempoText = findViewById(R.id.txt_tempo);
+        bulananRadio = findViewById(R.id.rb_bulanan);
+        pengingatSpinner = findViewById(R.id.spn_pengingat);
 
         tanggalCalendar = Calendar.getInstance();
         tempoCalendar = Calendar.getInstance();

@@ -28,7 +28,7 @@ public class ActivityRegister extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,11 +39,11 @@ public class ActivityRegister extends BaseActivity {
 
         // Toasts use the base context rather than the activity, so they carry no activity theme.
         this.context = getBaseContext();
-        this.emailEditText = (EditText) findViewById(R.id.edt_email);
-        this.nameEditText = (EditText) findViewById(R.id.edt_name);
-        this.passwordEditText = (EditText) findViewById(R.id.edt_password);
-        this.confirmPasswordEditText = (EditText) findViewById(R.id.edt_password2);
-        this.registerButton = (Button) findViewById(R.id.btn_register);
+        this.emailEditText = findViewById(R.id.edt_email);
+        this.nameEditText = findViewById(R.id.edt_name);
+        this.passwordEditText = findViewById(R.id.edt_password);
+        this.confirmPasswordEditText = findViewById(R.id.edt_password2);
+        this.registerButton = findViewById(R.id.btn_register);
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -128,7 +128,7 @@ public class ActivityTax extends BaseActivity {
         this.handler = new Handler();
         this.pemasukanManager = new DatabaseHelper2(context);
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,10 +138,10 @@ public class ActivityTax extends BaseActivity {
                 finish();
             }
         });
-        this.incomeText         = (TextView) findViewById(R.id.txt_pemasukan);
-        this.monthlyTaxText     = (TextView) findViewById(R.id.txt_pajak);
-        this.yearlyTaxText      = (TextView) findViewById(R.id.txt_pajak2);
-        this.spnMonth           = (Spinner) findViewById(R.id.spn_filter);
+        this.incomeText         = findViewById(R.id.txt_pemasukan);
+        this.monthlyTaxText     = findViewById(R.id.txt_pajak);
+        this.yearlyTaxText      = findViewById(R.id.txt_pajak2);
+        this.spnMonth           = findViewById(R.id.spn_filter);
 
         List<String> months = new ArrayList<String>();
         months.add(getString(R.string.month_january));

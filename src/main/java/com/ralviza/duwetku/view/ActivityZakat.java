@@ -53,7 +53,7 @@ public class ActivityZakat extends BaseActivity {
         this.handler = new Handler();
         this.pemasukanManager = new DatabaseHelper2(context);
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,11 +63,11 @@ public class ActivityZakat extends BaseActivity {
                 finish();
             }
         });
-        this.incomeText = (TextView) findViewById(R.id.txt_pemasukan);
-        this.zakatText = (TextView) findViewById(R.id.txt_zakat);
-        this.goldPriceEditText = (EditText) findViewById(R.id.edt_alms_input);
-        this.alertText = (TextView) findViewById(R.id.txt_zakat_alert);
-        this.assetsEditText =(EditText) findViewById(R.id.edt_assets);
+        this.incomeText = findViewById(R.id.txt_pemasukan);
+        this.zakatText = findViewById(R.id.txt_zakat);
+        this.goldPriceEditText = findViewById(R.id.edt_alms_input);
+        this.alertText = findViewById(R.id.txt_zakat_alert);
+        this.assetsEditText = findViewById(R.id.edt_assets);
 
         goldPriceEditText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -34,7 +34,7 @@ public class BackupActivity extends BaseActivity {
         setContentView(R.layout.slidingtab_main);
 
         // toolbar
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         mToolbar.setTitle(getString(R.string.title_backup_restore));
         // Title is set on both the toolbar and the support action bar after setSupportActionBar,
@@ -50,11 +50,11 @@ public class BackupActivity extends BaseActivity {
         });
 
         // view pager
-        mPager = (ViewPager) findViewById(R.id.viewpager);
+        mPager = findViewById(R.id.viewpager);
         mPager.setAdapter(new BackupPagerAdapter(getSupportFragmentManager()));
 
         // sliding tabs
-        mTabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        mTabs = findViewById(R.id.sliding_tabs);
         // Must follow setAdapter, because the tab strip builds its titles from the pager's
         // adapter.
         mTabs.setViewPager(mPager);

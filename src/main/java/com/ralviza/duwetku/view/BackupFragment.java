@@ -43,10 +43,10 @@ public class BackupFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lastBackupText = (TextView) view.findViewById(R.id.txt_last_backup);
+        lastBackupText = view.findViewById(R.id.txt_last_backup);
         showLastBackup();
 
-        Button backupButton = (Button) view.findViewById(R.id.btn_backup);
+        Button backupButton = view.findViewById(R.id.btn_backup);
         backupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

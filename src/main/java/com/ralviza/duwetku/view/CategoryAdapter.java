@@ -48,10 +48,10 @@ public class CategoryAdapter extends BaseAdapter{
     public View getView(final int position, View arg1, ViewGroup arg2) {
         // A new row is inflated on every call, and the recycled view is never reused.
         View row = LayoutInflater.from(context).inflate(R.layout.fragment_kategori_item, null);
-        TextView txt_judul = (TextView) row.findViewById(R.id.txt_title);
-        TextView txt_gambar = (TextView) row.findViewById(R.id.txt_logo);
+        TextView txt_judul = row.findViewById(R.id.txt_title);
+        TextView txt_gambar = row.findViewById(R.id.txt_logo);
 
-        Button btn_del = (Button) row.findViewById(R.id.btn_del);
+        Button btn_del = row.findViewById(R.id.btn_del);
 
         // Uppercased first character of the name. An empty name throws
         // StringIndexOutOfBoundsException.

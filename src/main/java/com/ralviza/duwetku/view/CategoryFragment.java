@@ -47,8 +47,8 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.pengeluaranKateogryList = view.findViewById(R.id.lv_main);
-        this.floatingActionButton = (FloatingActionButton) view.findViewById(R.id.fab_add);
-        this.emptyInfoTextView = (TextView) view.findViewById(R.id.txt_info);
+        this.floatingActionButton = view.findViewById(R.id.fab_add);
+        this.emptyInfoTextView = view.findViewById(R.id.txt_info);
         // The adapter already exists here because onCreate runs before onViewCreated, so the list
         // gets a non-null adapter.
         this.pengeluaranKateogryList.setAdapter(this.categoryAdapter);
@@ -139,7 +139,7 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
         this.confirmDialog = new ConfirmDialog(this.context);
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.fragment_kategori_dialog, null);
         this.confirmDialog.setView(inflate);
-        final EditText editText = (EditText) inflate.findViewById(R.id.edt_name);
+        final EditText editText = inflate.findViewById(R.id.edt_name);
         this.confirmDialog.setCancelable(true);
         this.confirmDialog.setNegativeButton(getString(R.string.dialog_cancel) , new View.OnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
     @Override
     public void onDeleteClick(final int position) {
         final ConfirmDialog confirmDialog = new ConfirmDialog(this.context);
-        confirmDialog.setMessage((CharSequence) getString(R.string.dialog_sure));
+        confirmDialog.setMessage(getString(R.string.dialog_sure));
         confirmDialog.setNegativeButton(getString(R.string.dialog_no), new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.ralviza.duwetku.R;
@@ -52,13 +51,13 @@ public class DebtAdapter extends BaseAdapter {
                 + CurrencyFormatter.format(hutang.getValue().doubleValue()));
         ((TextView) row.findViewById(R.id.txt_tanggal)).setText(DateUtils.formatForDisplay(hutang.getTanggal()));
 
-        ((Button) row.findViewById(R.id.btn_detail)).setOnClickListener(new View.OnClickListener() {
+        row.findViewById(R.id.btn_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.showDebtDetail(position);
             }
         });
-        ((Button) row.findViewById(R.id.btn_del)).setOnClickListener(new View.OnClickListener() {
+        row.findViewById(R.id.btn_del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.confirmDelete(position);

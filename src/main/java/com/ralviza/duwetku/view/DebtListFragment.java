@@ -49,11 +49,11 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
     @Override
     public void onViewCreated(View fragmentView,  Bundle savedInstanceState) {
         super.onViewCreated(fragmentView, savedInstanceState);
-        listView = (ListView) fragmentView.findViewById(R.id.lv_main);
-        addButton = (FloatingActionButton) fragmentView.findViewById(R.id.fab_add);
-        emptyText = (TextView) fragmentView.findViewById(R.id.txt_info);
-        startDateText = (TextView) fragmentView.findViewById(R.id.tgl_awal);
-        endDateText = (TextView) fragmentView.findViewById(R.id.tgl_akhir);
+        listView = fragmentView.findViewById(R.id.lv_main);
+        addButton = fragmentView.findViewById(R.id.fab_add);
+        emptyText = fragmentView.findViewById(R.id.txt_info);
+        startDateText = fragmentView.findViewById(R.id.tgl_awal);
+        endDateText = fragmentView.findViewById(R.id.tgl_akhir);
         startDateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -253,7 +253,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
         } else {
             info += getString(R.string.debt_summary_info2) + " " + DateUtils.formatForDisplay(debts.get(position).getTempo());
         }
-        dialog.setMessage((CharSequence) info);
+        dialog.setMessage(info);
         dialog.setPositiveButton(R.string.debt_summary_dialog_ok, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -266,7 +266,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
     @Override
     public void confirmDelete(final int position) {
         final ConfirmDialog dialog = new ConfirmDialog(context);
-        dialog.setMessage((CharSequence) getString(R.string.dialog_sure));
+        dialog.setMessage(getString(R.string.dialog_sure));
         dialog.setNegativeButton(getString(R.string.dialog_no), new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -106,12 +106,12 @@ public class IncomePieFragment extends BaseFragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        chartView = (PieChartView) view.findViewById(com.ralviza.duwetku.R.id.chart);
-        tv_tgl_mulai = (TextView) view.findViewById(com.ralviza.duwetku.R.id.tgl_awal);
-        tv_tgl_selesai = (TextView) view.findViewById(com.ralviza.duwetku.R.id.tgl_akhir);
-        rl_base = (RelativeLayout) view.findViewById(com.ralviza.duwetku.R.id.rl_base);
-        rv_deskripsi =(RecyclerView) view.findViewById(com.ralviza.duwetku.R.id.lv_main);
-        tv_total = (TextView) view.findViewById(com.ralviza.duwetku.R.id.txt_total);
+        chartView = view.findViewById(com.ralviza.duwetku.R.id.chart);
+        tv_tgl_mulai = view.findViewById(com.ralviza.duwetku.R.id.tgl_awal);
+        tv_tgl_selesai = view.findViewById(com.ralviza.duwetku.R.id.tgl_akhir);
+        rl_base = view.findViewById(com.ralviza.duwetku.R.id.rl_base);
+        rv_deskripsi = view.findViewById(com.ralviza.duwetku.R.id.lv_main);
+        tv_total = view.findViewById(com.ralviza.duwetku.R.id.txt_total);
 
         chartView.setOnValueTouchListener(new LectureSliceClickListener());
 

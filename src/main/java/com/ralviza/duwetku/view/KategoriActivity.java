@@ -35,7 +35,7 @@ public class KategoriActivity extends BaseActivity {
         setContentView(R.layout.slidingtab_main_noshadow);
 
         // toolbar
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         mToolbar.setTitle(getString(R.string.category_title));
         getSupportActionBar().setTitle(getString(R.string.category_title));
@@ -49,11 +49,11 @@ public class KategoriActivity extends BaseActivity {
         });
 
         // view pager
-        mPager = (ViewPager) findViewById(R.id.viewpager);
+        mPager = findViewById(R.id.viewpager);
         mPager.setAdapter(new CategoryPagerAdapter(getSupportFragmentManager()));
 
         // sliding tabs
-        mTabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        mTabs = findViewById(R.id.sliding_tabs);
         // Colors are applied before setViewPager so the tabs created there pick them up.
         mTabs.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         mTabs.setSelectedIndicatorColors(getResources().getColor(R.color.white));

@@ -34,7 +34,7 @@ public class LaporanActivity extends BaseActivity {
         setContentView(R.layout.slidingtab_main);
 
         // toolbar
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         mToolbar.setTitle(getString(R.string.report_title));
         getSupportActionBar().setTitle(getString(R.string.report_title));
@@ -48,11 +48,11 @@ public class LaporanActivity extends BaseActivity {
         });
 
         // view pager
-        mPager = (ViewPager) findViewById(R.id.viewpager);
+        mPager = findViewById(R.id.viewpager);
         mPager.setAdapter(new ReportPagerAdapter(getSupportFragmentManager()));
 
         // sliding tabs
-        mTabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        mTabs = findViewById(R.id.sliding_tabs);
         mTabs.setViewPager(mPager);
     }
     // Inner class fragment adapter

@@ -25,7 +25,7 @@ public class LaporanCategoryPieActivity extends BaseActivity {
         setContentView(R.layout.slidingtab_main);
 
         // toolbar
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         mToolbar.setTitle(getString(R.string.pie_category_detail_title));
         getSupportActionBar().setTitle(getString(R.string.pie_category_detail_title));
@@ -37,11 +37,11 @@ public class LaporanCategoryPieActivity extends BaseActivity {
         });
 
         // view pager
-        mPager = (ViewPager) findViewById(R.id.viewpager);
+        mPager = findViewById(R.id.viewpager);
         mPager.setAdapter(new CategoryPiePagerAdapter(getSupportFragmentManager()));
 
         // sliding tabs
-        mTabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        mTabs = findViewById(R.id.sliding_tabs);
         mTabs.setViewPager(mPager);
     }
 

@@ -84,9 +84,9 @@ public class LineReportFragment extends BaseFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        startDateView = (TextView) view.findViewById(R.id.tgl_awal);
-        endDateView = (TextView) view.findViewById(R.id.tgl_akhir);
-        lineChart = (LineChart) view.findViewById(R.id.linechart);
+        startDateView = view.findViewById(R.id.tgl_awal);
+        endDateView = view.findViewById(R.id.tgl_akhir);
+        lineChart = view.findViewById(R.id.linechart);
 
         startDateView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,9 +45,9 @@ public class PemasukanKategoriAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         View row = LayoutInflater.from(context).inflate(R.layout.fragment_kategori_item, null);
-        TextView txt_judul = (TextView) row.findViewById(R.id.txt_title);
-        TextView txt_gambar = (TextView) row.findViewById(R.id.txt_logo);
-        Button btn_del = (Button) row.findViewById(R.id.btn_del);
+        TextView txt_judul = row.findViewById(R.id.txt_title);
+        TextView txt_gambar = row.findViewById(R.id.txt_logo);
+        Button btn_del = row.findViewById(R.id.btn_del);
 
         txt_gambar.setText(String.valueOf(categories.get(position).getName().toUpperCase().charAt(0)));
         txt_judul.setText(categories.get(position).getName());

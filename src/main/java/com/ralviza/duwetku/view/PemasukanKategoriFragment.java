@@ -41,7 +41,7 @@ public class PemasukanKategoriFragment extends BaseFragment implements CategoryA
     public void onDeleteClick(final int position) {
         final ConfirmDialog dialog = new ConfirmDialog(context);
 
-        dialog.setMessage((CharSequence) getString(R.string.dialog_sure));
+        dialog.setMessage(getString(R.string.dialog_sure));
         dialog.setNegativeButton(getString(R.string.dialog_no), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

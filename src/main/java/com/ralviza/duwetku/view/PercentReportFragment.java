@@ -110,14 +110,14 @@ public class PercentReportFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        pieChart = (PieChartView) view.findViewById(R.id.chart);
-        startDateView = (TextView) view.findViewById(R.id.tgl_awal);
-        endDateView = (TextView) view.findViewById(R.id.tgl_akhir);
-        wantLabel = (TextView) view.findViewById(R.id.txt_want);
-        mustHaveLabel = (TextView) view.findViewById(R.id.txt_must_have);
-        savingLabel = (TextView) view.findViewById(R.id.txt_saving);
-        rootLayout = (RelativeLayout) view.findViewById(R.id.rl_base);
-        detailButton = (Button) view.findViewById(R.id.btn_detail_category);
+        pieChart = view.findViewById(R.id.chart);
+        startDateView = view.findViewById(R.id.tgl_awal);
+        endDateView = view.findViewById(R.id.tgl_akhir);
+        wantLabel = view.findViewById(R.id.txt_want);
+        mustHaveLabel = view.findViewById(R.id.txt_must_have);
+        savingLabel = view.findViewById(R.id.txt_saving);
+        rootLayout = view.findViewById(R.id.rl_base);
+        detailButton = view.findViewById(R.id.btn_detail_category);
 
         pieChart.setOnValueTouchListener(new PieSliceTouchListener());
 

@@ -26,7 +26,7 @@ public class RestoreFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Button restoreButton = (Button) view.findViewById(R.id.btn_restore);
+        Button restoreButton = view.findViewById(R.id.btn_restore);
         restoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class RiwayatActivity extends BaseActivity {
         setContentView(R.layout.slidingtab_main);
 
         // toolbar
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         mToolbar.setTitle(getString(R.string.history_title));
         getSupportActionBar().setTitle(getString(R.string.history_title));
@@ -50,11 +50,11 @@ public class RiwayatActivity extends BaseActivity {
         });
 
         // view pager
-        mPager = (ViewPager) findViewById(R.id.viewpager);
+        mPager = findViewById(R.id.viewpager);
         mPager.setAdapter(new HistoryPagerAdapter(getSupportFragmentManager()));
 
         // sliding tabs
-        mTabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        mTabs = findViewById(R.id.sliding_tabs);
         mTabs.setViewPager(mPager);
     }
 

@@ -69,8 +69,8 @@ public class StringPercentAdapter extends RecyclerView.Adapter<StringPercentAdap
 
         public StringPercentViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.txt_title);
-            percentView = (TextView) itemView.findViewById(R.id.txt_percent);
+            titleView = itemView.findViewById(R.id.txt_title);
+            percentView = itemView.findViewById(R.id.txt_percent);
         }
     }
 }

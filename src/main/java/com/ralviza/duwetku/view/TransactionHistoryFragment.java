@@ -210,14 +210,13 @@ public class TransactionHistoryFragment extends BaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		listView = ((ListView) view
-				.findViewById(R.id.lv_main));
-		emptyText = ((TextView) view.findViewById(R.id.txt_info));
-		startDateText = ((TextView) view.findViewById(R.id.tgl_awal));
-		endDateText = (TextView) view.findViewById(R.id.tgl_akhir);
-		incomeText = ((TextView) view.findViewById(R.id.txt_pemasukan));
-		expenseText = ((TextView) view.findViewById(R.id.txt_pengeluaran));
-		filterSpinner = ((Spinner) view.findViewById(R.id.spn_filter));
+		listView = view.findViewById(R.id.lv_main);
+		emptyText = view.findViewById(R.id.txt_info);
+		startDateText = view.findViewById(R.id.tgl_awal);
+		endDateText = view.findViewById(R.id.tgl_akhir);
+		incomeText = view.findViewById(R.id.txt_pemasukan);
+		expenseText = view.findViewById(R.id.txt_pengeluaran);
+		filterSpinner = view.findViewById(R.id.spn_filter);
 		// filterAdapter already exists because onCreate runs before onViewCreated.
 		filterSpinner.setAdapter(filterAdapter);
 		filterSpinner.setSelection(0);
