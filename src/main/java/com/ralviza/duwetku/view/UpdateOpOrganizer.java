@@ -41,15 +41,15 @@ public class UpdateOpOrganizer {
     public final int findMisorderedMove(List<AdapterUpdateHelper.UpdateOp> list) {
         // Scanning backward, the first move found after any non-move is returned. The op right
         // after it is therefore never a move, which transformPair relies on.
-        int seenNonMove = 0;
+        boolean seenNonMove = false;
         for (int index = list.size() - 1; index >= 0; index--) {
             AdapterUpdateHelper.UpdateOp current = list.get(index);
             if (current.cmd == 8) {
-                if (seenNonMove != 0) {
+                if (seenNonMove) {
                     return index;
                 }
             } else {
-                seenNonMove = 1;
+                seenNonMove = true;
             }
         }
         return -1;
@@ -60,68 +60,68 @@ public class UpdateOpOrganizer {
      * same overall effect.
      */
     public final void transformPair(List<AdapterUpdateHelper.UpdateOp> list, int x, int y) {
-        AdapterUpdateHelper.UpdateOp preformaBll = list.get(x);
+        AdapterUpdateHelper.UpdateOp moveOp = list.get(x);
         AdapterUpdateHelper.UpdateOp successor = list.get(y);
         switch (successor.cmd) {
             case 1:
-                transformAddPair(list, x, preformaBll, y, successor);
+                transformAddPair(list, x, moveOp, y, successor);
                 break;
             case 2:
-                transformRemovePair(list, x, preformaBll, y, successor);
+                transformRemovePair(list, x, moveOp, y, successor);
                 break;
             case 4:
-                transformUpdatePair(list, x, preformaBll, y, successor);
+                transformUpdatePair(list, x, moveOp, y, successor);
                 break;
         }
     }
 
-    public final void transformAddPair(List<AdapterUpdateHelper.UpdateOp> list, int x, AdapterUpdateHelper.UpdateOp preformaBll, int y, AdapterUpdateHelper.UpdateOp successor) {
+    public final void transformAddPair(List<AdapterUpdateHelper.UpdateOp> list, int x, AdapterUpdateHelper.UpdateOp moveOp, int y, AdapterUpdateHelper.UpdateOp successor) {
         // Example: move 2→5, then add 2 items at 3, becomes add 2 at 4, then move 2→7. delta maps
         // the add back to pre-move positions.
         int delta = 0;
-        if (preformaBll.itemCount < successor.positionStart) {
+        if (moveOp.itemCount < successor.positionStart) {
             delta--;
         }
-        if (preformaBll.positionStart < successor.positionStart) {
+        if (moveOp.positionStart < successor.positionStart) {
             delta++;
         }
         // An add at or before either end of the move pushes that end right by the added count.
-        if (successor.positionStart <= preformaBll.positionStart) {
-            preformaBll.positionStart += successor.itemCount;
+        if (successor.positionStart <= moveOp.positionStart) {
+            moveOp.positionStart += successor.itemCount;
         }
-        if (successor.positionStart <= preformaBll.itemCount) {
-            preformaBll.itemCount += successor.itemCount;
+        if (successor.positionStart <= moveOp.itemCount) {
+            moveOp.itemCount += successor.itemCount;
         }
         successor.positionStart += delta;
         list.set(x, successor);
-        list.set(y, preformaBll);
+        list.set(y, moveOp);
     }
 
-    public void transformRemovePair(List<AdapterUpdateHelper.UpdateOp> list, int x, AdapterUpdateHelper.UpdateOp preformaBll, int y, AdapterUpdateHelper.UpdateOp successor) {
-        boolean twoPointers = false;
+    public void transformRemovePair(List<AdapterUpdateHelper.UpdateOp> list, int x, AdapterUpdateHelper.UpdateOp moveOp, int y, AdapterUpdateHelper.UpdateOp successor) {
+        boolean revertedMove = false;
         boolean moveIsBackwards;
-        // twoPointers holds when the remove covers exactly the crossed range. Forward, it starts
+        // revertedMove holds when the remove covers exactly the crossed range. Forward, it starts
         // at the source and spans target − source items. Backward, it starts just past the target
         // and spans source − target items.
-        if (preformaBll.positionStart < preformaBll.itemCount) {
+        if (moveOp.positionStart < moveOp.itemCount) {
             moveIsBackwards = false;
-            if (successor.positionStart == preformaBll.positionStart && successor.itemCount == preformaBll.itemCount - preformaBll.positionStart) {
-                twoPointers = true;
+            if (successor.positionStart == moveOp.positionStart && successor.itemCount == moveOp.itemCount - moveOp.positionStart) {
+                revertedMove = true;
             }
         } else {
             moveIsBackwards = true;
-            if (successor.positionStart == preformaBll.itemCount + 1 && successor.itemCount == preformaBll.positionStart - preformaBll.itemCount) {
-                twoPointers = true;
+            if (successor.positionStart == moveOp.itemCount + 1 && successor.itemCount == moveOp.positionStart - moveOp.itemCount) {
+                revertedMove = true;
             }
         }
         // If the remove takes the moved item, the move becomes a one-item remove at its source and
         // the remove shrinks by one. A remove left empty is dropped and recycled.
-        if (preformaBll.itemCount < successor.positionStart) {
+        if (moveOp.itemCount < successor.positionStart) {
             successor.positionStart--;
-        } else if (preformaBll.itemCount < successor.positionStart + successor.itemCount) {
+        } else if (moveOp.itemCount < successor.positionStart + successor.itemCount) {
             successor.itemCount--;
-            preformaBll.cmd = 2;
-            preformaBll.itemCount = 1;
+            moveOp.cmd = 2;
+            moveOp.itemCount = 1;
             if (successor.itemCount == 0) {
                 list.remove(y);
                 callback.recycleOp(successor);
@@ -131,58 +131,58 @@ public class UpdateOpOrganizer {
         AdapterUpdateHelper.UpdateOp newOp = null;
         // Shift the remove to pre-move positions. If it straddles the source, split it so newOp
         // starts just past the source.
-        if (preformaBll.positionStart <= successor.positionStart) {
+        if (moveOp.positionStart <= successor.positionStart) {
             successor.positionStart++;
-        } else if (preformaBll.positionStart < successor.positionStart + successor.itemCount) {
+        } else if (moveOp.positionStart < successor.positionStart + successor.itemCount) {
             // split the remove op at the move's source position
-            int diff = successor.positionStart + successor.itemCount - preformaBll.positionStart;
-            newOp = callback.obtainOp(2, preformaBll.positionStart + 1, diff, null);
-            successor.itemCount = preformaBll.positionStart - successor.positionStart;
+            int diff = successor.positionStart + successor.itemCount - moveOp.positionStart;
+            newOp = callback.obtainOp(2, moveOp.positionStart + 1, diff, null);
+            successor.itemCount = moveOp.positionStart - successor.positionStart;
         }
         // The move is recycled and only the rewritten remove stays.
-        if (twoPointers) {
+        if (revertedMove) {
             list.set(x, successor);
             list.remove(y);
-            callback.recycleOp(preformaBll);
+            callback.recycleOp(moveOp);
             return;
         }
         // When shrinking the move's ends by the removed counts, backward moves compare with > and
         // forward moves with >=.
         if (moveIsBackwards) {
             if (newOp != null) {
-                if (preformaBll.positionStart > newOp.positionStart) {
-                    preformaBll.positionStart -= newOp.itemCount;
+                if (moveOp.positionStart > newOp.positionStart) {
+                    moveOp.positionStart -= newOp.itemCount;
                 }
-                if (preformaBll.itemCount > newOp.positionStart) {
-                    preformaBll.itemCount -= newOp.itemCount;
+                if (moveOp.itemCount > newOp.positionStart) {
+                    moveOp.itemCount -= newOp.itemCount;
                 }
             }
-            if (preformaBll.positionStart > successor.positionStart) {
-                preformaBll.positionStart -= successor.itemCount;
+            if (moveOp.positionStart > successor.positionStart) {
+                moveOp.positionStart -= successor.itemCount;
             }
-            if (preformaBll.itemCount > successor.positionStart) {
-                preformaBll.itemCount -= successor.itemCount;
+            if (moveOp.itemCount > successor.positionStart) {
+                moveOp.itemCount -= successor.itemCount;
             }
         } else {
             if (newOp != null) {
-                if (preformaBll.positionStart >= newOp.positionStart) {
-                    preformaBll.positionStart -= newOp.itemCount;
+                if (moveOp.positionStart >= newOp.positionStart) {
+                    moveOp.positionStart -= newOp.itemCount;
                 }
-                if (preformaBll.itemCount >= newOp.positionStart) {
-                    preformaBll.itemCount -= newOp.itemCount;
+                if (moveOp.itemCount >= newOp.positionStart) {
+                    moveOp.itemCount -= newOp.itemCount;
                 }
             }
-            if (preformaBll.positionStart >= successor.positionStart) {
-                preformaBll.positionStart -= successor.itemCount;
+            if (moveOp.positionStart >= successor.positionStart) {
+                moveOp.positionStart -= successor.itemCount;
             }
-            if (preformaBll.itemCount >= successor.positionStart) {
-                preformaBll.itemCount -= successor.itemCount;
+            if (moveOp.itemCount >= successor.positionStart) {
+                moveOp.itemCount -= successor.itemCount;
             }
         }
         list.set(x, successor);
         // A move whose ends now match does nothing and is dropped from the list.
-        if (preformaBll.positionStart != preformaBll.itemCount) {
-            list.set(y, preformaBll);
+        if (moveOp.positionStart != moveOp.itemCount) {
+            list.set(y, moveOp);
         } else {
             list.remove(y);
         }
@@ -192,27 +192,27 @@ public class UpdateOpOrganizer {
         }
     }
 
-    public void transformUpdatePair(List<AdapterUpdateHelper.UpdateOp> list, int x, AdapterUpdateHelper.UpdateOp preformaBll, int y, AdapterUpdateHelper.UpdateOp successor) {
+    public void transformUpdatePair(List<AdapterUpdateHelper.UpdateOp> list, int x, AdapterUpdateHelper.UpdateOp moveOp, int y, AdapterUpdateHelper.UpdateOp successor) {
         AdapterUpdateHelper.UpdateOp op2 = null;
         AdapterUpdateHelper.UpdateOp op3 = null;
 
         // An update covering the move target also hits the moved item, so op2 updates that one
         // item at the source with the same payload.
-        if (preformaBll.itemCount < successor.positionStart) {
+        if (moveOp.itemCount < successor.positionStart) {
             successor.positionStart--;
-        } else if (preformaBll.itemCount < successor.positionStart + successor.itemCount) {
+        } else if (moveOp.itemCount < successor.positionStart + successor.itemCount) {
             successor.itemCount--;
-            op2 = callback.obtainOp(4, preformaBll.positionStart, 1, successor.payload);
+            op2 = callback.obtainOp(4, moveOp.positionStart, 1, successor.payload);
         }
         // An update straddling the source is split, and op3 takes the part past the source.
-        if (preformaBll.positionStart <= successor.positionStart) {
+        if (moveOp.positionStart <= successor.positionStart) {
             successor.positionStart++;
-        } else if (preformaBll.positionStart < successor.positionStart + successor.itemCount) {
-            int diff = successor.positionStart + successor.itemCount - preformaBll.positionStart;
-            op3 = callback.obtainOp(4, preformaBll.positionStart + 1, diff, successor.payload);
+        } else if (moveOp.positionStart < successor.positionStart + successor.itemCount) {
+            int diff = successor.positionStart + successor.itemCount - moveOp.positionStart;
+            op3 = callback.obtainOp(4, moveOp.positionStart + 1, diff, successor.payload);
             successor.itemCount -= diff;
         }
-        list.set(y, preformaBll);
+        list.set(y, moveOp);
         // A zero-count update is removed and recycled. The inserts leave op3, then op2, ahead of
         // the rest at x, with the move last.
         if (successor.itemCount > 0) {
