@@ -132,24 +132,24 @@ public class MainActivity extends BaseActivity {
             public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_home:
-                        FragmentTransaction downloadsFragmentTx = getSupportFragmentManager().beginTransaction();
-                        downloadsFragmentTx.replace(R.id.content, new EntryEditor());
-                        downloadsFragmentTx.commit();
+                        FragmentTransaction homeFragmentTx = getSupportFragmentManager().beginTransaction();
+                        homeFragmentTx.replace(R.id.content, new EntryEditor());
+                        homeFragmentTx.commit();
                         // Closes the drawer after each in-place fragment switch.
                         drawerLayout.closeDrawer(GravityCompat.START);
                         setTitleText(getString(R.string.title_home));
                         return true;
                     case R.id.action_hutang:
-                        FragmentTransaction favoritesFragmentTx = getSupportFragmentManager().beginTransaction();
-                        favoritesFragmentTx.replace(R.id.content, new DebtListFragment());
-                        favoritesFragmentTx.commit();
+                        FragmentTransaction debtFragmentTx = getSupportFragmentManager().beginTransaction();
+                        debtFragmentTx.replace(R.id.content, new DebtListFragment());
+                        debtFragmentTx.commit();
                         drawerLayout.closeDrawer(GravityCompat.START);
                         setTitleText(getString(R.string.title_debt));
                         return true;
                     case R.id.action_report:
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        Intent bruteForceIntent = new Intent(getBaseContext(), LaporanActivity.class);
-                        startActivity(bruteForceIntent);
+                        Intent reportIntent = new Intent(getBaseContext(), LaporanActivity.class);
+                        startActivity(reportIntent);
                         // Screens opened from the drawer finish this activity, and they are
                         // expected to relaunch it to come back.
                         MainActivity.this.finish();

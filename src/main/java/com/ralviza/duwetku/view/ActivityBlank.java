@@ -390,7 +390,7 @@ public class ActivityBlank extends BaseActivity {
 
                         // When a limit message is shown, that message's OK button finishes the
                         // activity, so this handler must not finish it as well.
-                        boolean isShouHaltCreatingDialog = false;
+                        boolean limitMessageShown = false;
                         try {
                             dbHelper.pengeluaranDao.create(pengeluaran);
 
@@ -401,12 +401,12 @@ public class ActivityBlank extends BaseActivity {
                             if (totalBudget > 0) {
                                 if (pengeluaran.getKebutuhan()) {
                                     if(kebutuhanPercent > 50) {
-                                        isShouHaltCreatingDialog = true;
+                                        limitMessageShown = true;
                                         showMessageDialog(getString(R.string.dialog_must_have_limit));
                                     }
                                 } else {
                                     if(keinginanPercent > 30) {
-                                        isShouHaltCreatingDialog = true;
+                                        limitMessageShown = true;
                                         showMessageDialog(getString(R.string.dialog_want_limit));
                                     }
                                 }
@@ -418,7 +418,7 @@ public class ActivityBlank extends BaseActivity {
                             return;
                         }
                         dialog.dismiss();
-                        if(!isShouHaltCreatingDialog) {
+                        if(!limitMessageShown) {
                             finish();
                         }
                     }

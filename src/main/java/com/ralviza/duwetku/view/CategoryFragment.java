@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CategoryFragment extends BaseFragment implements CategoryActionListener {
-    public ListView pengeluaranKateogryList;
+    public ListView pengeluaranKategoriList;
     public Context context;
     public DatabaseHelper2 databaseHelper;
 
@@ -46,12 +46,12 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.pengeluaranKateogryList = view.findViewById(R.id.lv_main);
+        this.pengeluaranKategoriList = view.findViewById(R.id.lv_main);
         this.floatingActionButton = view.findViewById(R.id.fab_add);
         this.emptyInfoTextView = view.findViewById(R.id.txt_info);
         // The adapter already exists here because onCreate runs before onViewCreated, so the list
         // gets a non-null adapter.
-        this.pengeluaranKateogryList.setAdapter(this.categoryAdapter);
+        this.pengeluaranKategoriList.setAdapter(this.categoryAdapter);
         this.floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
                                   public void run() {
                                       // Only one of the message and the list shows at a time.
                                       CategoryFragment.this.emptyInfoTextView.setVisibility(View.VISIBLE);
-                                      CategoryFragment.this.pengeluaranKateogryList.setVisibility(View.GONE);
+                                      CategoryFragment.this.pengeluaranKategoriList.setVisibility(View.GONE);
                                   }
                               }
             );
@@ -103,7 +103,7 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
                                   @Override
                                   public void run() {
                                       CategoryFragment.this.emptyInfoTextView.setVisibility(View.GONE);
-                                      CategoryFragment.this.pengeluaranKateogryList.setVisibility(View.VISIBLE);
+                                      CategoryFragment.this.pengeluaranKategoriList.setVisibility(View.VISIBLE);
                                   }
                               }
             );

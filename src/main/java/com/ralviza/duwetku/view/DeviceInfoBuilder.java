@@ -24,14 +24,14 @@ public class DeviceInfoBuilder {
 
     public DeviceInfo buildInfo() {
         // Identifiers missing from this map come out of get as null and are passed on as null.
-        Map<DeviceIdProvider.IdType, String> fonts = dataSource.getDeviceIdentifiers();
+        Map<DeviceIdProvider.IdType, String> identifiers = dataSource.getDeviceIdentifiers();
         String projectToken = dataSource.getProjectToken();
         String developmentPlatform = dataSource.getDevelopmentPlatform();
 
-        String androidId = fonts.get(DeviceIdProvider.IdType.ANDROID_ID);
-        String advertisingId = fonts.get(DeviceIdProvider.IdType.ANDROID_ADVERTISING_ID);
+        String androidId = identifiers.get(DeviceIdProvider.IdType.ANDROID_ID);
+        String advertisingId = identifiers.get(DeviceIdProvider.IdType.ANDROID_ADVERTISING_ID);
         Boolean adTrackingEnabledFlag = dataSource.isAdTrackingEnabled();
-        String fontsFlattened = fonts.get(DeviceIdProvider.IdType.FONT_TOKEN);
+        String fontsFlattened = identifiers.get(DeviceIdProvider.IdType.FONT_TOKEN);
 
         String network = DeviceUtils.getNetwork(context);
         String carrier = dataSource.getCarrier();

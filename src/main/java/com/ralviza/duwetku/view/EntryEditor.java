@@ -39,11 +39,11 @@ public class EntryEditor extends BaseFragment {
 
     public FloatingActionButton incomeFab, expenseFab;
 
-    public TextView incomeText, expenseText1, expenseText2, expenseText3, savingsText, savingsTotalText, savingsTotalInfoText;
+    public TextView incomeText, dayExpenseText, weekExpenseText, monthExpenseText, savingsText, savingsTotalText, savingsTotalInfoText;
 
     public Context context;
 
-    public double incomeTotal = 0, expenseTotal1 = 0, expenseTotal2 = 0, expenseTotal3 = 0, savingsTotal, savingsBalance = 0;
+    public double incomeTotal = 0, dayExpenseTotal = 0, weekExpenseTotal = 0, monthExpenseTotal = 0, savingsTotal, savingsBalance = 0;
 
     public Handler handler;
 
@@ -312,9 +312,9 @@ public class EntryEditor extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         incomeText = view.findViewById(R.id.txt_pemasukan);
-        expenseText1 = view.findViewById(R.id.txt_pengeluaran1);
-        expenseText2 = view.findViewById(R.id.txt_pengeluaran2);
-        expenseText3 = view.findViewById(R.id.txt_pengeluaran3);
+        dayExpenseText = view.findViewById(R.id.txt_pengeluaran1);
+        weekExpenseText = view.findViewById(R.id.txt_pengeluaran2);
+        monthExpenseText = view.findViewById(R.id.txt_pengeluaran3);
         savingsText = view.findViewById(R.id.txt_simpanan);
         savingsTotalText = view.findViewById(R.id.txt_simpanan_total);
         savingsTotalInfoText = view.findViewById(R.id.txt_simpanan_total_infoo);
@@ -432,7 +432,7 @@ public class EntryEditor extends BaseFragment {
 
         // Both calendars hold the current time, so this sums expenses for the range sumExpense
         // builds from "now".
-        expenseTotal1 = financeDatabase.sumExpense(startCurrent, endCurrent);
+        dayExpenseTotal = financeDatabase.sumExpense(startCurrent, endCurrent);
 
         // The month range is derived from the current instant and drives the income, expense and
         // savings figures.
@@ -441,11 +441,11 @@ public class EntryEditor extends BaseFragment {
         final Calendar end = monthRange[1];
 
         incomeTotal = financeDatabase.sumIncome(start, end);
-        expenseTotal3 = financeDatabase.sumExpense(start, end);
+        monthExpenseTotal = financeDatabase.sumExpense(start, end);
         // Balance for the month range; it is negative when expenses exceed income.
-        savingsBalance = incomeTotal - expenseTotal3;
+        savingsBalance = incomeTotal - monthExpenseTotal;
 
-        expenseTotal2 = financeDatabase.sumExpense(MonthRange.getStart(), MonthRange.getEnd());
+        weekExpenseTotal = financeDatabase.sumExpense(MonthRange.getStart(), MonthRange.getEnd());
 
         savingsTotal = financeDatabase.getTotalBalance();
 
@@ -455,9 +455,9 @@ public class EntryEditor extends BaseFragment {
             @Override
             public void run() {
                 incomeText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(incomeTotal));
-                expenseText1.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(expenseTotal1));
-                expenseText2.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(expenseTotal2));
-                expenseText3.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(expenseTotal3));
+                dayExpenseText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(dayExpenseTotal));
+                weekExpenseText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(weekExpenseTotal));
+                monthExpenseText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(monthExpenseTotal));
                 savingsText.setText(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(savingsBalance));
 
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);

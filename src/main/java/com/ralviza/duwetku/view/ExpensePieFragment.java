@@ -32,11 +32,11 @@ public class ExpensePieFragment extends IncomePieFragment {
     }
 
     @Override
-    public void computeStatistics(Date date, Date date2) {
+    public void computeStatistics(Date startDate, Date endDate) {
         Calendar start = Calendar.getInstance();
         Calendar end = Calendar.getInstance();
-        start.setTime(date);
-        end.setTime(date2);
+        start.setTime(startDate);
+        end.setTime(endDate);
         stringPersens.clear();
         double dTotal = reportHelper.sumExpense(start, end);
         tv_total.setText(CurrencyFormatter.format(dTotal));

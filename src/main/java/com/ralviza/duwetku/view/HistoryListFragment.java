@@ -92,12 +92,12 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
     filterOptions.add(getString(R.string.history_all));
     // filter options
     try {
-      List<PemasukanKategori> categories = dbHelper.pemasukanKategoriDao.queryForAll();
-      List<PengeluaranKategori> categories2 = dbHelper.pengeluaranKategoriDao.queryForAll();
-      for (PemasukanKategori category : categories) {
+      List<PemasukanKategori> incomeCategories = dbHelper.pemasukanKategoriDao.queryForAll();
+      List<PengeluaranKategori> expenseCategories = dbHelper.pengeluaranKategoriDao.queryForAll();
+      for (PemasukanKategori category : incomeCategories) {
         filterOptions.add(category.getName());
       }
-      for (PengeluaranKategori category : categories2) {
+      for (PengeluaranKategori category : expenseCategories) {
         filterOptions.add(category.getName());
       }
     } catch (SQLException e) {
@@ -269,15 +269,14 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
   }
 
   /**
-   * The parameter is the spinner position, not the field of the same name. Position 0 means no
-   * filter.
+   * Position 0 of the spinner means no filter.
    */
-  public final void reloadData(int mode) {
+  public final void reloadData(int position) {
     dataList.clear();
     totalIncome = totalExpense = 0.0;
     // getSelectedItem() is read here, so the filter always matches the spinner's current selection
     // rather than the position passed in.
-    String filter = mode == 0 ? "" : filterSpinner.getSelectedItem().toString();
+    String filter = position == 0 ? "" : filterSpinner.getSelectedItem().toString();
     // load data
     loadData(filter);
     Collections.sort(dataList);

@@ -113,7 +113,7 @@ public class IncomePieFragment extends BaseFragment{
         rv_deskripsi = view.findViewById(com.ralviza.duwetku.R.id.lv_main);
         tv_total = view.findViewById(com.ralviza.duwetku.R.id.txt_total);
 
-        chartView.setOnValueTouchListener(new LectureSliceClickListener());
+        chartView.setOnValueTouchListener(new SliceClickListener());
 
         tv_tgl_mulai.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,11 +155,11 @@ public class IncomePieFragment extends BaseFragment{
      * Local calendars shadow the fields, so this method never changes startCalendar or
      * endCalendar.
      */
-    public void computeStatistics(Date date, Date date2) {
+    public void computeStatistics(Date start, Date end) {
         Calendar startCalendar = Calendar.getInstance();
         Calendar endCalendar = Calendar.getInstance();
-        startCalendar.setTime(date);
-        endCalendar.setTime(date2);
+        startCalendar.setTime(start);
+        endCalendar.setTime(end);
         // Cleared in place, not reassigned, because the adapter holds this list.
         stringPersens.clear();
         double dTotal = reportHelper.sumIncome(startCalendar, endCalendar);
@@ -225,7 +225,7 @@ public class IncomePieFragment extends BaseFragment{
         chartView.setPieChartData(data);
     }
 
-    public class LectureSliceClickListener implements PieChartOnValueSelectListener {
+    public class SliceClickListener implements PieChartOnValueSelectListener {
 
         @Override
         public void onValueDeselected() {

@@ -10,7 +10,7 @@ public class NoOpCallback implements DebtDataView {
     }
 
     @Override
-    public void showItems(Expense.Items formValidator) {
+    public void showItems(Expense.Items data) {
 
     }
 

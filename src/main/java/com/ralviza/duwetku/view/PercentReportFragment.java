@@ -140,8 +140,8 @@ public class PercentReportFragment extends BaseFragment {
         detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getActivity(), LaporanCategoryPieActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), LaporanCategoryPieActivity.class);
+                startActivity(intent);
             }
         });
 

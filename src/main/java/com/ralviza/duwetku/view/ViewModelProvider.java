@@ -6,9 +6,9 @@ public class ViewModelProvider {
     public final Factory factory;
     public final Repository store;
 
-    public ViewModelProvider(Repository repository, Factory factory2) {
-        factory = factory2;
-        store = repository;
+    public ViewModelProvider(Repository store, Factory factory) {
+        this.factory = factory;
+        this.store = store;
     }
 
     // The default key is derived from the class's canonical name.
@@ -35,8 +35,8 @@ public class ViewModelProvider {
         if (cls.isInstance(viewModel)) {
             return (T) viewModel;
         }
-        T viewModel2 = factory.create(cls);
-        store.put(key, viewModel2);
-        return viewModel2;
+        T created = factory.create(cls);
+        store.put(key, created);
+        return created;
     }
 }

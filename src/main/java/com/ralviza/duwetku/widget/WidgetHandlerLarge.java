@@ -30,31 +30,31 @@ public class WidgetHandlerLarge extends AppWidgetProvider {
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_large);
 
-        Intent mainAddIntent = new Intent(context, ActivityBlank.class);
-        mainAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mainAddIntent.putExtra("pemasukan", true);
+        Intent incomeIntent = new Intent(context, ActivityBlank.class);
+        incomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        incomeIntent.putExtra("pemasukan", true);
         // Each PendingIntent gets its own request code. With equal intents and codes the system
         // would hand back one shared PendingIntent, and FLAG_UPDATE_CURRENT would overwrite the
         // extra of the other.
-        PendingIntent mainAddPendingIntent = PendingIntent.getActivity(context, 9868, mainAddIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent incomePendingIntent = PendingIntent.getActivity(context, 9868, incomeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent detailAddIntent = new Intent(context, ActivityBlank.class);
-        detailAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        detailAddIntent.putExtra("pemasukan", false);
-        PendingIntent detailAddPendingIntent = PendingIntent.getActivity(context, 2311, detailAddIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent expenseIntent = new Intent(context, ActivityBlank.class);
+        expenseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        expenseIntent.putExtra("pemasukan", false);
+        PendingIntent expensePendingIntent = PendingIntent.getActivity(context, 2311, expenseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent detailIntent = new Intent(context, SplashActivity.class);
-        detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent detailPendingIntent = PendingIntent.getActivity(context, 8764, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent openAppIntent = new Intent(context, SplashActivity.class);
+        openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent openAppPendingIntent = PendingIntent.getActivity(context, 8764, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Both calendar arguments are the current moment, so the total covers the range the helper
         // derives from today.
         remoteViews.setTextViewText(R.id.txt_total, CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(databaseHelper.sumExpense(Calendar.getInstance(), Calendar.getInstance())));
-        remoteViews.setOnClickPendingIntent(R.id.btn_pemasukan, mainAddPendingIntent);
-        remoteViews.setOnClickPendingIntent(R.id.btn_pengeluaran, detailAddPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.btn_pemasukan, incomePendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.btn_pengeluaran, expensePendingIntent);
         // The total text and the info text both open the splash screen.
-        remoteViews.setOnClickPendingIntent(R.id.txt_total, detailPendingIntent);
-        remoteViews.setOnClickPendingIntent(R.id.txt_info, detailPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.txt_total, openAppPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.txt_info, openAppPendingIntent);
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
