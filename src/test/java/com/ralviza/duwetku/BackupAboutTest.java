@@ -24,7 +24,7 @@ import com.ralviza.duwetku.view.ActivityRegister;
 import com.ralviza.duwetku.view.BackupActivity;
 import com.ralviza.duwetku.view.BackupFragment;
 import com.ralviza.duwetku.view.CurrencyUtils;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.TutorialFragment;
 
 import org.junit.Before;
@@ -82,7 +82,7 @@ public class BackupAboutTest {
     }
 
     private static long expenses() throws Exception {
-        DatabaseHelper2 db = new DatabaseHelper2(RuntimeEnvironment.getApplication());
+        FinanceDatabaseHelper db = new FinanceDatabaseHelper(RuntimeEnvironment.getApplication());
         long n = db.pengeluaranDao.countOf();
         db.close();
         return n;
@@ -90,7 +90,7 @@ public class BackupAboutTest {
 
     @Test
     public void backupCopiesTheDatabaseAndRestoreBringsItBack() throws Exception {
-        DatabaseHelper2 db = new DatabaseHelper2(RuntimeEnvironment.getApplication());
+        FinanceDatabaseHelper db = new FinanceDatabaseHelper(RuntimeEnvironment.getApplication());
         db.pengeluaranDao.create(new Pengeluaran(new Date(), "beras", 25000d));
 
         BackupActivity a = start(BackupActivity.class);
@@ -114,7 +114,7 @@ public class BackupAboutTest {
         v2.setVersion(2);
         v2.close();
         click(a, R.id.btn_restore);
-        DatabaseHelper2 restored = new DatabaseHelper2(RuntimeEnvironment.getApplication());
+        FinanceDatabaseHelper restored = new FinanceDatabaseHelper(RuntimeEnvironment.getApplication());
         assertEquals(300000, restored.keinginanDao.queryForAll().get(0).getValue(), 0);
         restored.close();
 
@@ -127,7 +127,7 @@ public class BackupAboutTest {
 
     @Test
     public void restoreWithoutBackupSaysSoAndKeepsData() throws Exception {
-        new DatabaseHelper2(RuntimeEnvironment.getApplication()).pengeluaranDao
+        new FinanceDatabaseHelper(RuntimeEnvironment.getApplication()).pengeluaranDao
                 .create(new Pengeluaran(new Date(), "beras", 25000d));
         BackupActivity a = start(BackupActivity.class);
         click(a, R.id.btn_restore);

@@ -28,7 +28,7 @@ import com.ralviza.duwetku.entity.Hutang;
 import com.ralviza.duwetku.view.ActivityHutang;
 import com.ralviza.duwetku.view.CategoryFragment;
 import com.ralviza.duwetku.view.ConfirmDialog;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.DebtListFragment;
 import com.ralviza.duwetku.view.DebtReminders;
 import com.ralviza.duwetku.view.KategoriActivity;
@@ -53,12 +53,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryDebtTest {
     private Context context;
-    private DatabaseHelper2 db;
+    private FinanceDatabaseHelper db;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        db = new DatabaseHelper2(context);
+        db = new FinanceDatabaseHelper(context);
     }
 
     private static void idle() {

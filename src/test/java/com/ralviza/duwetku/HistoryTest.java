@@ -33,7 +33,7 @@ import com.ralviza.duwetku.view.ActivityHistorySpend;
 import com.ralviza.duwetku.view.ActivityPegeluaran;
 import com.ralviza.duwetku.view.ActivityPemasukan;
 import com.ralviza.duwetku.view.CurrencyUtils;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.DateUtils;
 import com.ralviza.duwetku.view.HistoryListFragment;
 import com.ralviza.duwetku.view.RiwayatActivity;
@@ -55,13 +55,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    private DatabaseHelper2 db;
+    private FinanceDatabaseHelper db;
     private Calendar[] month;
 
     @Before
     public void setUp() {
         CurrencyUtils.currencySymbol = "Rp";
-        db = new DatabaseHelper2(RuntimeEnvironment.getApplication());
+        db = new FinanceDatabaseHelper(RuntimeEnvironment.getApplication());
         month = DateUtils.getDefaultRange(Calendar.getInstance(), Calendar.getInstance());
     }
 

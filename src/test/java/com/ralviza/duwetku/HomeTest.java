@@ -28,7 +28,7 @@ import com.ralviza.duwetku.view.ActivityBlank;
 import com.ralviza.duwetku.view.ActivityZakat;
 import com.ralviza.duwetku.view.BackupActivity;
 import com.ralviza.duwetku.view.CurrencyUtils;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.DateUtils;
 import com.ralviza.duwetku.view.DebtListFragment;
 import com.ralviza.duwetku.view.EntryEditor;
@@ -52,7 +52,7 @@ import java.util.List;
 /** Home screen, its income/expense dialogs, drawer/menu and the quick-add screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private DatabaseHelper2 db;
+    private FinanceDatabaseHelper db;
 
     @Before
     public void setUp() {
@@ -60,7 +60,7 @@ public class HomeTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("currency_code", "99").commit();
         CurrencyUtils.currencySymbol = "";
-        db = new DatabaseHelper2(RuntimeEnvironment.getApplication());
+        db = new FinanceDatabaseHelper(RuntimeEnvironment.getApplication());
     }
 
     private static void idle() {

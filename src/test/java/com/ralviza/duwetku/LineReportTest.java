@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralviza.duwetku.entity.Pemasukan;
 import com.ralviza.duwetku.entity.Pengeluaran;
 import com.ralviza.duwetku.view.DataSet;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.LaporanActivity;
 import com.ralviza.duwetku.view.LineReportFragment;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -49,7 +49,7 @@ public class LineReportTest {
 
     @Test
     public void lineTabShowsOnePointPerDayAndAxisUpToLargerTotal() throws Exception {
-        DatabaseHelper2 db = new DatabaseHelper2(RuntimeEnvironment.getApplication());
+        FinanceDatabaseHelper db = new FinanceDatabaseHelper(RuntimeEnvironment.getApplication());
         db.pemasukanDao.create(new Pemasukan(daysAgo(1).getTime(), "a", 300000.0));
         db.pemasukanDao.create(new Pemasukan(daysAgo(1).getTime(), "b", 200000.0));
         db.pemasukanDao.create(new Pemasukan(daysAgo(10).getTime(), "old", 900000.0));

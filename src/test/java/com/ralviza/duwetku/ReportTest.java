@@ -22,7 +22,7 @@ import com.ralviza.duwetku.entity.PengeluaranKategori;
 import com.ralviza.duwetku.entity.StringPersen;
 import com.ralviza.duwetku.view.AverageReportFragment;
 import com.ralviza.duwetku.view.CategoryReportFragment;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.DateUtils;
 import com.ralviza.duwetku.view.ExpensePieFragment;
 import com.ralviza.duwetku.view.IncomePieFragment;
@@ -52,7 +52,7 @@ import lecho.lib.hellocharts.view.PieChartView;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
-    private DatabaseHelper2 db;
+    private FinanceDatabaseHelper db;
     private Calendar day1, day2;
     private String other;
 
@@ -63,7 +63,7 @@ public class ReportTest {
      */
     @Before
     public void setUp() throws Exception {
-        db = new DatabaseHelper2(RuntimeEnvironment.getApplication());
+        db = new FinanceDatabaseHelper(RuntimeEnvironment.getApplication());
         other = RuntimeEnvironment.getApplication().getString(R.string.category_income_def);
         day1 = DateUtils.getDefaultRange(Calendar.getInstance(), Calendar.getInstance())[0];
         day1.set(Calendar.HOUR_OF_DAY, 10);

@@ -24,7 +24,7 @@ import com.ralviza.duwetku.entity.Pemasukan;
 import com.ralviza.duwetku.view.ActivityTax;
 import com.ralviza.duwetku.view.ActivityZakat;
 import com.ralviza.duwetku.view.CurrencyUtils;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.MonthRange;
 import com.ralviza.duwetku.view.NotificationHelper;
 import com.ralviza.duwetku.view.ReminderAlarms;
@@ -56,7 +56,7 @@ public class TaxReminderTest {
     }
 
     void income(Calendar day, double value) throws Exception {
-        new DatabaseHelper2(app).pemasukanDao.create(new Pemasukan(day.getTime(), "gaji", value));
+        new FinanceDatabaseHelper(app).pemasukanDao.create(new Pemasukan(day.getTime(), "gaji", value));
     }
 
     static Calendar day(int month, int date) {

@@ -24,7 +24,7 @@ import com.ralviza.duwetku.view.ActivityBlank;
 import com.ralviza.duwetku.view.ActivityBlankVoice;
 import com.ralviza.duwetku.view.CurrencyUtils;
 import com.ralviza.duwetku.view.DatabaseHelper;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.WidgetIdStore;
 import com.ralviza.duwetku.widget.WidgetHandlerLarge;
 import com.ralviza.duwetku.widget.WidgetHandlerLargeVoice;
@@ -49,7 +49,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetVoiceTest {
     private Application app;
-    private DatabaseHelper2 db;
+    private FinanceDatabaseHelper db;
     private ShadowAppWidgetManager widgets;
     private Locale locale;
 
@@ -58,7 +58,7 @@ public class WidgetVoiceTest {
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("currency_code", "99").commit();
         CurrencyUtils.currencySymbol = "";
-        db = new DatabaseHelper2(app);
+        db = new FinanceDatabaseHelper(app);
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         locale = Locale.getDefault();
         Locale.setDefault(new Locale("in", "ID"));

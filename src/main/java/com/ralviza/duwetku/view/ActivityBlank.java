@@ -37,7 +37,7 @@ public class ActivityBlank extends BaseActivity {
     public Handler handler;
     public Context context;
     public boolean isPemasukan = false;
-    public DatabaseHelper2 dbHelper;
+    public FinanceDatabaseHelper dbHelper;
     public double totalBudget;
     public float kebutuhanPercent, keinginanPercent;
     public ArrayAdapter<Kebutuhan> kebutuhanAdapter;
@@ -160,7 +160,7 @@ public class ActivityBlank extends BaseActivity {
         // Views and adapters in both dialogs are built from this context.
         context = getBaseContext();
 
-        dbHelper = new DatabaseHelper2(context);
+        dbHelper = new FinanceDatabaseHelper(context);
         handler = new Handler();
 
         setContentView(R.layout.activity_blank);

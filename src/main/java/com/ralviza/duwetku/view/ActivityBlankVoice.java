@@ -28,7 +28,7 @@ public class ActivityBlankVoice extends BaseActivity implements
     public Handler handler;
     public Context context;
     public boolean isPemasukan = false;
-    public DatabaseHelper2 dbHelper;
+    public FinanceDatabaseHelper dbHelper;
     public VoiceRecognizer voiceRecognizer;
 
     /**
@@ -293,7 +293,7 @@ public class ActivityBlankVoice extends BaseActivity implements
 
         context = getBaseContext();
 
-        dbHelper = new DatabaseHelper2(context);
+        dbHelper = new FinanceDatabaseHelper(context);
         handler = new Handler();
 
         setContentView(R.layout.activity_blank);

@@ -39,7 +39,7 @@ public class ActivityHistorySpend extends BaseActivity {
     public TextView endDateText;
     public TextView emptyText;
     public ListView listView;
-    public DatabaseHelper2 database;
+    public FinanceDatabaseHelper database;
     public List<DataUang> items = new ArrayList<>();
     public Calendar startCalendar;
     public Calendar endCalendar;
@@ -134,7 +134,7 @@ public class ActivityHistorySpend extends BaseActivity {
         setContentView(R.layout.activity_history_pengeluaran);
         context = this.getApplicationContext();
         handler = new Handler();
-        database = new DatabaseHelper2(context);
+        database = new FinanceDatabaseHelper(context);
         startCalendar = Calendar.getInstance();
         endCalendar = Calendar.getInstance();
         // Both calls see the same calendars; the second call receives the start value already

@@ -33,14 +33,14 @@ public class ActivityHutang extends BaseActivity {
     public Spinner pengingatSpinner;
     public Calendar tanggalCalendar;
     public Calendar tempoCalendar;
-    public DatabaseHelper2 databaseHelper;
+    public FinanceDatabaseHelper databaseHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hutang);
         setTitle(R.string.debt_title);
-        databaseHelper = new DatabaseHelper2(this);
+        databaseHelper = new FinanceDatabaseHelper(this);
 
         desEdit = findViewById(R.id.edt_des);
         valueEdit = findViewById(R.id.edt_value);

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ActivityPemasukan extends BaseActivity {
 
-    public DatabaseHelper2 database;
+    public FinanceDatabaseHelper database;
     public Calendar entryDate = Calendar.getInstance();
     public TextView dateText;
     public EditText nominalEdit, deskripsiEdit;
@@ -35,7 +35,7 @@ public class ActivityPemasukan extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        database = new DatabaseHelper2(this);
+        database = new FinanceDatabaseHelper(this);
         showForm();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dateText = findViewById(R.id.tgl_transaksi);

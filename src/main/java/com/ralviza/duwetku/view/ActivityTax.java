@@ -30,7 +30,7 @@ public class ActivityTax extends BaseActivity {
     public  TextView incomeText,monthlyTaxText,yearlyTaxText;
     public Spinner spnMonth;
     public Handler handler;
-    public DatabaseHelper2 pemasukanManager;
+    public FinanceDatabaseHelper pemasukanManager;
 
     public double monthlyIncome = 0;
     public double monthlyTax = 0;
@@ -126,7 +126,7 @@ public class ActivityTax extends BaseActivity {
         setContentView(R.layout.activity_pajak);
         this.context = getBaseContext();
         this.handler = new Handler();
-        this.pemasukanManager = new DatabaseHelper2(context);
+        this.pemasukanManager = new FinanceDatabaseHelper(context);
 
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -28,7 +28,7 @@ public class ActivityZakat extends BaseActivity {
     public TextView incomeText, zakatText,alertText;
     public EditText goldPriceEditText,assetsEditText;
     public Handler handler;
-    public DatabaseHelper2 pemasukanManager;
+    public FinanceDatabaseHelper pemasukanManager;
 
     public double income = 0;
     public double assets = 0;
@@ -51,7 +51,7 @@ public class ActivityZakat extends BaseActivity {
         setContentView(R.layout.activity_zakat);
         this.context = getBaseContext();
         this.handler = new Handler();
-        this.pemasukanManager = new DatabaseHelper2(context);
+        this.pemasukanManager = new FinanceDatabaseHelper(context);
 
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -23,7 +23,7 @@ import java.util.List;
 public class CategoryFragment extends BaseFragment implements CategoryActionListener {
     public ListView pengeluaranKategoriList;
     public Context context;
-    public DatabaseHelper2 databaseHelper;
+    public FinanceDatabaseHelper databaseHelper;
 
     public TextView emptyInfoTextView;
 
@@ -69,7 +69,7 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
         // The context, helper, handler and adapter are all built once here and reused by every
         // later dialog and reload.
         this.context = getContext();
-        this.databaseHelper = new DatabaseHelper2(this.context);
+        this.databaseHelper = new FinanceDatabaseHelper(this.context);
         this.handler = new Handler();
         try {
             // If the query throws, items stays the empty list it was declared with, so the adapter

@@ -48,7 +48,7 @@ public class CategoryReportFragment extends BaseFragment {
     public List<PemasukanKategori> incomeCategories;
     public List<PengeluaranKategori> expenseCategories;
 
-    public DatabaseHelper2 calculator;
+    public FinanceDatabaseHelper calculator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class CategoryReportFragment extends BaseFragment {
         // ColorUtils.
         context = getActivity();
         handler = new Handler();
-        calculator = new DatabaseHelper2(context);
+        calculator = new FinanceDatabaseHelper(context);
 
         startDate = Calendar.getInstance();
         endDate = Calendar.getInstance();

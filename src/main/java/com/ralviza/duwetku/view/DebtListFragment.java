@@ -31,7 +31,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
     public DebtAdapter adapter;
     public List<Hutang> debts = new ArrayList<Hutang>();
     public Handler handler;
-    public DatabaseHelper2 databaseHelper;
+    public FinanceDatabaseHelper databaseHelper;
     public TextView emptyText;
     public FloatingActionButton addButton;
     public Context context;
@@ -100,7 +100,7 @@ public class DebtListFragment extends BaseFragment  implements ListActionListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        databaseHelper = new DatabaseHelper2(context);
+        databaseHelper = new FinanceDatabaseHelper(context);
         handler = new Handler();
         try {
             // Replaces the initial empty list before the adapter is built, so the adapter and this

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class EntryEditor extends BaseFragment {
 
-    public DatabaseHelper2 financeDatabase;
+    public FinanceDatabaseHelper financeDatabase;
 
     public FloatingActionButton incomeFab, expenseFab;
 
@@ -54,7 +54,7 @@ public class EntryEditor extends BaseFragment {
     /**
      * Show dialog to add or edit an income entry
      */
-    public static void showIncomeDialog(final Pemasukan pemasukanLama, final Context context, final DatabaseHelper2 database, final IncomeSavedListener incomeSavedListener) {
+    public static void showIncomeDialog(final Pemasukan pemasukanLama, final Context context, final FinanceDatabaseHelper database, final IncomeSavedListener incomeSavedListener) {
         final ConfirmDialog customDialog = new ConfirmDialog(context);
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View dialogLayout = inflater.inflate(R.layout.fragment_home_pemasukan_dialog, null);
@@ -186,7 +186,7 @@ public class EntryEditor extends BaseFragment {
     public static void showExpenseDialog(
             final Pengeluaran pengeluaranLama,
             final Context context,
-            final DatabaseHelper2 database,
+            final FinanceDatabaseHelper database,
             final ExpenseSavedListener expenseSaveListener) {
         List<PengeluaranKategori> expenseCategories = new ArrayList<>();
         try {
@@ -401,7 +401,7 @@ public class EntryEditor extends BaseFragment {
         context = getActivity();
         handler = new Handler();
 
-        financeDatabase = new DatabaseHelper2(context);
+        financeDatabase = new FinanceDatabaseHelper(context);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
   public List<String> filterOptions = new ArrayList<>();
   public List<DataUang> dataList = new ArrayList<>();
   public MoneyListAdapter adapter;
-  public DatabaseHelper2 dbHelper;
+  public FinanceDatabaseHelper dbHelper;
   public Calendar startDate;
   public Calendar endDate;
   public double totalIncome;
@@ -84,7 +84,7 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
     Bundle bundle = getArguments();
     // getArguments() must be non-null; an absent "mode" falls back to "HARIAN".
     mode = bundle.getString("mode", "HARIAN");
-    dbHelper = new DatabaseHelper2(context);
+    dbHelper = new FinanceDatabaseHelper(context);
     startDate = Calendar.getInstance();
     endDate = Calendar.getInstance();
     // Position 0 is the "all" entry and maps to an empty filter. Income categories follow, then

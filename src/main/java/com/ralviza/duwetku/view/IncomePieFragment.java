@@ -37,7 +37,7 @@ public class IncomePieFragment extends BaseFragment{
 
     public PieChartData data;
 
-    public DatabaseHelper2 reportHelper;
+    public FinanceDatabaseHelper reportHelper;
 
     public Calendar startCalendar,endCalendar;
 
@@ -182,7 +182,7 @@ public class IncomePieFragment extends BaseFragment{
 
         context = getActivity();
 
-        reportHelper = new DatabaseHelper2(context);
+        reportHelper = new FinanceDatabaseHelper(context);
         //init calendar
         startCalendar= Calendar.getInstance();
         endCalendar= Calendar.getInstance();

@@ -33,7 +33,7 @@ public class LineReportFragment extends BaseFragment {
 
     public List<GraphicItem> incomeItems = new ArrayList<>();
     public List<GraphicItem> expenseItems = new ArrayList<>();
-    public DatabaseHelper2 reportRepository;
+    public FinanceDatabaseHelper reportRepository;
     /**
      * Used as the upper bound of the left axis. onCreate and loadData replace it with the larger
      * of the two range totals.
@@ -236,7 +236,7 @@ public class LineReportFragment extends BaseFragment {
         endDate = Calendar.getInstance();
         startDate.add(Calendar.DATE, -7);
 
-        reportRepository = new DatabaseHelper2(getActivity());
+        reportRepository = new FinanceDatabaseHelper(getActivity());
         incomeList = reportRepository.queryIncomes(startDate, endDate, "");
         expenseList = reportRepository.queryExpenses(startDate, endDate, "");
 

@@ -26,13 +26,13 @@ public class MoneyReportFragment extends BaseFragment {
     public TextView incomeView;
     public TextView expenseView;
     public TextView balanceView;
-    public DatabaseHelper2 calculator;
+    public FinanceDatabaseHelper calculator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        calculator = new DatabaseHelper2(context);
+        calculator = new FinanceDatabaseHelper(context);
         startDate = Calendar.getInstance();
         endDate = Calendar.getInstance();
         startDate = DateUtils.getDefaultRange(startDate, endDate)[0];

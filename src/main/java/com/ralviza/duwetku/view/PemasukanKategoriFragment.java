@@ -23,7 +23,7 @@ import java.util.List;
 public class PemasukanKategoriFragment extends BaseFragment implements CategoryActionListener {
     public List<PemasukanKategori> categories = new ArrayList<PemasukanKategori>();
 
-    public DatabaseHelper2 databaseHelper;
+    public FinanceDatabaseHelper databaseHelper;
     public PemasukanKategoriAdapter adapter;
     public Context context;
     public Handler handler;
@@ -76,7 +76,7 @@ public class PemasukanKategoriFragment extends BaseFragment implements CategoryA
         // The context, helper and handler are set up here and reused by the dialogs and reloads
         // below.
         context = getContext();
-        databaseHelper = new DatabaseHelper2(context);
+        databaseHelper = new FinanceDatabaseHelper(context);
         handler = new Handler();
 
         try {

@@ -31,7 +31,7 @@ import lecho.lib.hellocharts.view.PieChartView;
 public class PercentReportFragment extends BaseFragment {
 
     // Deklarasi variable
-    public DatabaseHelper2 statsCalculator;
+    public FinanceDatabaseHelper statsCalculator;
     public Context context;
 
     public PieChartData chartData;
@@ -165,7 +165,7 @@ public class PercentReportFragment extends BaseFragment {
 
         context = this.getActivity();
 
-        statsCalculator = new DatabaseHelper2(context);
+        statsCalculator = new FinanceDatabaseHelper(context);
 
         // Both dates start from now before getDefaultRange widens them into a range.
         startDate = Calendar.getInstance();

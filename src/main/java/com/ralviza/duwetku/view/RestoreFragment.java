@@ -36,7 +36,7 @@ public class RestoreFragment extends BaseFragment {
                     Toast.makeText(context, R.string.restore_none, Toast.LENGTH_LONG).show();
                     return;
                 }
-                new DatabaseHelper2(context).close();
+                new FinanceDatabaseHelper(context).close();
                 try {
                     BackupFragment.copyFile(backup, context.getDatabasePath("keuangan.db"));
                     Toast.makeText(context, R.string.restore_success, Toast.LENGTH_LONG).show();

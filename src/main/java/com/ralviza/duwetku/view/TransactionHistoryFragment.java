@@ -37,7 +37,7 @@ import java.util.List;
 public class TransactionHistoryFragment extends BaseFragment implements
 		CategoryActionListener {
 	public Context context;
-	public DatabaseHelper2 databaseHelper;
+	public FinanceDatabaseHelper databaseHelper;
 	public MoneyListAdapter listAdapter;
 
 	public TextView emptyText, startDateText, endDateText, incomeText, expenseText;
@@ -357,7 +357,7 @@ public class TransactionHistoryFragment extends BaseFragment implements
 		// Created on the main thread, so posted runnables run on the UI thread.
 		handler = new Handler();
 
-		databaseHelper = new DatabaseHelper2(context);
+		databaseHelper = new FinanceDatabaseHelper(context);
 
 		startDate = Calendar.getInstance();
 		endDate = Calendar.getInstance();

@@ -12,7 +12,7 @@ import com.ralviza.duwetku.SplashActivity;
 import com.ralviza.duwetku.view.ActivityBlank;
 import com.ralviza.duwetku.view.CurrencyFormatter;
 import com.ralviza.duwetku.view.CurrencyUtils;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.WidgetIdStore;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 public class WidgetHandlerLarge extends AppWidgetProvider {
 
     public static void updateWidget(Context context, int appWidgetId) {
-        DatabaseHelper2 databaseHelper = new DatabaseHelper2(context);
+        FinanceDatabaseHelper databaseHelper = new FinanceDatabaseHelper(context);
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_large);
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.ralviza.duwetku.view.CurrencyFormatter;
 import com.ralviza.duwetku.view.CurrencyUtils;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.DateUtils;
 import com.ralviza.duwetku.view.MonthRange;
 import com.ralviza.duwetku.view.NotificationHelper;
@@ -26,7 +26,7 @@ public class ReminderReceiver extends BroadcastReceiver {
             Calendar lastDay = MonthRange.getCurrentRangeStart();
             lastDay.add(Calendar.DAY_OF_MONTH, -1);
             Calendar[] range = DateUtils.getDefaultRange(lastDay, lastDay);
-            double income = new DatabaseHelper2(context).sumIncome(range[0], range[1]);
+            double income = new FinanceDatabaseHelper(context).sumIncome(range[0], range[1]);
             double tax = income * CurrencyUtils.getTaxPercent(context) / 100;
             NotificationHelper.getInstance(context).notifyTax(CurrencyUtils.getCurrencySymbol(context) + " " + CurrencyFormatter.format(tax));
             ReminderAlarms.scheduleReminder(context, MonthRange.getNextRangeStart());

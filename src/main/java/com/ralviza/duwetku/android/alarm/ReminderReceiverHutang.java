@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.ralviza.duwetku.MainActivity;
 import com.ralviza.duwetku.entity.Hutang;
-import com.ralviza.duwetku.view.DatabaseHelper2;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.DebtReminders;
 import com.ralviza.duwetku.view.ErrorLogger;
 
@@ -26,7 +26,7 @@ public class ReminderReceiverHutang extends BroadcastReceiver {
         context.startActivity(mainIntent);
 
         try {
-            Hutang hutang = new DatabaseHelper2(context).hutangDao.queryForId(intent.getIntExtra("hutang_id", 0));
+            Hutang hutang = new FinanceDatabaseHelper(context).hutangDao.queryForId(intent.getIntExtra("hutang_id", 0));
             if (hutang != null && hutang.isBulanan()) {
                 DebtReminders.scheduleReminder(hutang);
             }

@@ -34,7 +34,7 @@ import java.util.List;
  * ORMLite open helper for "keuangan.db". It holds one public DAO per entity table, and callers use
  * those fields directly.
  */
-public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
+public class FinanceDatabaseHelper extends OrmLiteSqliteOpenHelper{
     
 	public Dao<Kebutuhan, Integer> kebutuhanDao = null;
 	public Context context;
@@ -46,7 +46,7 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper{
 	public Dao<PemasukanKategori, String> pemasukanKategoriDao = null;
 	public Dao<PengeluaranKategori, String> pengeluaranKategoriDao = null;
 
-	public DatabaseHelper2(Context context) {
+	public FinanceDatabaseHelper(Context context) {
 		// Version 4 here is the newVersion that onUpgrade receives, so raising this number is what
 		// triggers the upgrade branches below.
 		super(context, "keuangan.db", null, 4);
