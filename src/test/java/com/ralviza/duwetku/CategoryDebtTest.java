@@ -28,9 +28,9 @@ import com.ralviza.duwetku.entity.Hutang;
 import com.ralviza.duwetku.view.ActivityHutang;
 import com.ralviza.duwetku.view.CategoryFragment;
 import com.ralviza.duwetku.view.ConfirmDialog;
-import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.DebtListFragment;
 import com.ralviza.duwetku.view.DebtReminders;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.KategoriActivity;
 import com.ralviza.duwetku.view.PemasukanKategoriFragment;
 

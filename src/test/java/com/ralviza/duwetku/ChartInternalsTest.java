@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.ralviza.duwetku.view.BarChartData;
 import com.ralviza.duwetku.view.BarDataSet;
-import com.ralviza.duwetku.view.BarDataSet2;
 import com.ralviza.duwetku.view.BarEntry;
 import com.ralviza.duwetku.view.BarHighlighter;
 import com.ralviza.duwetku.view.ChartBase;
@@ -62,7 +62,7 @@ public class ChartInternalsTest {
         entries.add(stack);
         entries.add(bar(2, 20));
         set = new BarDataSet(entries, "bars");
-        BarDataSet2 data = new BarDataSet2();
+        BarChartData data = new BarChartData();
         data.dataSets.add(set);
         chart = new ChartBase(data);
         chart.viewPortHandler.contentRect.set(0, 0, 300, 200);

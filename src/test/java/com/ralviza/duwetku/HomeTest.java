@@ -28,10 +28,10 @@ import com.ralviza.duwetku.view.ActivityBlank;
 import com.ralviza.duwetku.view.ActivityZakat;
 import com.ralviza.duwetku.view.BackupActivity;
 import com.ralviza.duwetku.view.CurrencyUtils;
-import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.DateUtils;
 import com.ralviza.duwetku.view.DebtListFragment;
 import com.ralviza.duwetku.view.EntryEditor;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.LaporanActivity;
 import com.ralviza.duwetku.view.SettingActivity;
 

@@ -19,10 +19,10 @@ import com.ralviza.duwetku.view.AnalyticsSettings;
 import com.ralviza.duwetku.view.AnswersFilesManagerProvider;
 import com.ralviza.duwetku.view.CollectionEnabledChecker;
 import com.ralviza.duwetku.view.DirectoryProvider;
-import com.ralviza.duwetku.view.Repository;
 import com.ralviza.duwetku.view.VersionInfo;
 import com.ralviza.duwetku.view.VersionInfoParser;
 import com.ralviza.duwetku.view.ViewModelProvider;
+import com.ralviza.duwetku.view.ViewModelStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -105,7 +105,7 @@ public class PlumbingInternalsTest {
     @Test
     public void viewModelProviderReusesTheModelKeptUnderItsClassKey() {
         final int[] made = new int[1];
-        ViewModelProvider provider = new ViewModelProvider(new Repository(), new ViewModelProvider.Factory() {
+        ViewModelProvider provider = new ViewModelProvider(new ViewModelStore(), new ViewModelProvider.Factory() {
             public <T extends ViewModel> T create(Class<T> modelClass) {
                 made[0]++;
                 try {

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.ralviza.duwetku.view.AxisBase;
 import com.ralviza.duwetku.view.ChartLegend;
-import com.ralviza.duwetku.view.LeftAxis;
 import com.ralviza.duwetku.view.LineData;
+import com.ralviza.duwetku.view.YAxis;
 
 /**
  * Stand-in for MPAndroidChart's LineChart, which is not served here: a plain View that keeps the
@@ -20,8 +20,8 @@ public class LineChart extends View {
 
     public LineData data;
     public AxisBase xAxis = new AxisBase();
-    public LeftAxis axisLeft = new LeftAxis();
-    public LeftAxis axisRight = new LeftAxis();
+    public YAxis axisLeft = new YAxis();
+    public YAxis axisRight = new YAxis();
     public ChartLegend legend = new ChartLegend();
     public View marker;
     public String noDataText;
@@ -48,11 +48,11 @@ public class LineChart extends View {
         return xAxis;
     }
 
-    public LeftAxis getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public LeftAxis getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 

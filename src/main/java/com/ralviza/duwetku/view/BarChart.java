@@ -23,5 +23,5 @@ public interface BarChart extends ChartView {
     /**
      * Returns the bar data the chart draws; the three methods above only report display settings.
      */
-    BarDataSet2 getBarData();
+    BarChartData getBarData();
 }

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Abstract chart data holding a list of data sets.
  */
-public abstract class BarData<T extends Transformer<? extends DataEntry>> extends BarData2<T> {
+public abstract class BarData<T extends IndexedDataSet<? extends DataEntry>> extends ChartData<T> {
 
     /**
-     * Adds no behaviour; both constructors only forward to BarData2.
+     * Adds no behaviour; both constructors only forward to ChartData.
      */
     public BarData() {
         super();

@@ -41,7 +41,7 @@ public class BarHighlighter extends ChartHighlighter<BarChart> {
 
         final PointD pos = getValuesByTouchPoint(x, y);
 
-        BarDataSet2 barData = chart.getBarData();
+        BarChartData barData = chart.getBarData();
         final BarDataSet ds = barData.getDataSetByIndex(highlight.getDataSetIndex());
 
         // Stacked sets get a segment-level highlight; plain sets keep the base highlight.

@@ -22,7 +22,7 @@ public abstract class BaseChartDataSet<T extends DataEntry> implements DataSet<T
      */
     public List<Integer> valueColors = null;
     public String label = "DataSet";
-    public LeftAxis.AxisDependency axisDependency = LeftAxis.AxisDependency.LEFT;
+    public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public boolean drawValues = true;
     public boolean visible = true;
@@ -200,7 +200,7 @@ public abstract class BaseChartDataSet<T extends DataEntry> implements DataSet<T
     }
 
     @Override
-    public LeftAxis.AxisDependency getAxisDependency() {
+    public YAxis.AxisDependency getAxisDependency() {
         return axisDependency;
     }
 

@@ -7,7 +7,7 @@ public class CachedChartData {
 
     public long timestamp;
     public ChartHeader header;
-    public ChartLegend2[] legend;
+    public ChartLegendItem[] legend;
     public ChartEntry[] entries;
     public PeriodRecord[] series;
     public StringPair axes;

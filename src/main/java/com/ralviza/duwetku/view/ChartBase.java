@@ -7,7 +7,7 @@ package com.ralviza.duwetku.view;
  */
 public class ChartBase implements BarChart {
 
-    public BarDataSet2 data;
+    public BarChartData data;
     public ViewPortHandler viewPortHandler = new ViewPortHandler();
     public ChartAnimator animator = new ChartAnimator();
     /** Farthest a touch may lie from a value, in pixels, to highlight it. */
@@ -17,17 +17,17 @@ public class ChartBase implements BarChart {
     public boolean valueAboveBarEnabled = true;
     public boolean fullBarHighlightEnabled = false;
 
-    public ChartBase(BarDataSet2 data) {
+    public ChartBase(BarChartData data) {
         this.data = data;
     }
 
     @Override
-    public BarDataSet2 getBarData() {
+    public BarChartData getBarData() {
         return data;
     }
 
     @Override
-    public BarData2 getData() {
+    public ChartData getData() {
         return data;
     }
 
@@ -77,7 +77,7 @@ public class ChartBase implements BarChart {
     }
 
     @Override
-    public AxisTransformer getTransformer(LeftAxis.AxisDependency axis) {
+    public AxisTransformer getTransformer(YAxis.AxisDependency axis) {
         return new AxisTransformer(viewPortHandler, getLowestVisibleX(), getHighestVisibleX(), getYChartMin(), getYChartMax());
     }
 }

@@ -9,7 +9,7 @@ public interface ChartDataProvider {
 
     float getYChartMax();
 
-    BarData2 getData();
+    ChartData getData();
 
     float getMaxHighlightDistance();
 

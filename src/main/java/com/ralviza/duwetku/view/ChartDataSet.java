@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A data set holding its entries in x order: the lookups by x value and the x and y extremes.
  */
-public abstract class ChartDataSet<T extends DataEntry> extends BaseChartDataSet<T> implements Transformer<T> {
+public abstract class ChartDataSet<T extends DataEntry> extends BaseChartDataSet<T> implements IndexedDataSet<T> {
 
     public ChartDataSet(List<DataEntry> entries, String label) {
         super(label);

@@ -7,7 +7,7 @@ import java.util.List;
  * Finds the entry that a touch on the chart highlights: among the entries at the touched x value
  * in each highlightable data set, the nearest one within the chart's highlight distance.
  */
-public class ChartHighlighter<T extends ChartView> implements ValueToPixel {
+public class ChartHighlighter<T extends ChartView> implements Highlighter {
 
     public T chart;
 
@@ -16,7 +16,7 @@ public class ChartHighlighter<T extends ChartView> implements ValueToPixel {
     }
 
     @Override
-    public Highlight transform(float x, float y) {
+    public Highlight getHighlight(float x, float y) {
         return getHighlightByTouchPoint(x, y);
     }
 
@@ -31,13 +31,13 @@ public class ChartHighlighter<T extends ChartView> implements ValueToPixel {
      * The values at a touch position, read on the left axis.
      */
     public PointD getValuesByTouchPoint(float x, float y) {
-        return chart.getTransformer(LeftAxis.AxisDependency.LEFT).getValuesByTouchPoint(x, y);
+        return chart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(x, y);
     }
 
     public Highlight getClosestHighlight(float xVal, float x, float y) {
         Highlight closest = null;
         float distance = chart.getMaxHighlightDistance();
-        BarData2 data = getBarData();
+        ChartData data = getBarData();
         for (int i = 0; i < data.getDataSetCount(); i++) {
             DataSet dataSet = data.getDataSetByIndex(i);
             if (!dataSet.isHighlightEnabled()) continue;
@@ -78,7 +78,7 @@ public class ChartHighlighter<T extends ChartView> implements ValueToPixel {
         return (float) Math.hypot(x1 - x2, y1 - y2);
     }
 
-    public BarData2 getBarData() {
+    public ChartData getBarData() {
         return chart.getData();
     }
 }

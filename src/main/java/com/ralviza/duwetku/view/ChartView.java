@@ -6,7 +6,7 @@ package com.ralviza.duwetku.view;
  */
 public interface ChartView extends ChartDataProvider {
 
-    AxisTransformer getTransformer(LeftAxis.AxisDependency axis);
+    AxisTransformer getTransformer(YAxis.AxisDependency axis);
 
     float getLowestVisibleX();
 

@@ -51,7 +51,7 @@ public interface DataSet<T extends DataEntry> {
 
     boolean isVisible();
 
-    LeftAxis.AxisDependency getAxisDependency();
+    YAxis.AxisDependency getAxisDependency();
 
     List<DataEntry> getEntries();
 

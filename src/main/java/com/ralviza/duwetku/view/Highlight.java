@@ -10,9 +10,9 @@ public class Highlight {
     public float xPx, yPx;
     public int dataSetIndex;
     public int stackIndex = -1;
-    public LeftAxis.AxisDependency axis;
+    public YAxis.AxisDependency axis;
 
-    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, LeftAxis.AxisDependency axis) {
+    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, YAxis.AxisDependency axis) {
         this.x = x;
         this.y = y;
         this.xPx = xPx;
@@ -21,7 +21,7 @@ public class Highlight {
         this.axis = axis;
     }
 
-    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, int stackIndex, LeftAxis.AxisDependency axis) {
+    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, int stackIndex, YAxis.AxisDependency axis) {
         this(x, y, xPx, yPx, dataSetIndex, axis);
         this.stackIndex = stackIndex;
     }
@@ -34,7 +34,7 @@ public class Highlight {
         return dataSetIndex;
     }
 
-    public LeftAxis.AxisDependency getAxis() {
+    public YAxis.AxisDependency getAxis() {
         return axis;
     }
 }

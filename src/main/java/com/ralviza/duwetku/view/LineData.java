@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The data of a line chart: one line per data set.
  */
-public class LineData extends BarData2<ChartDataSet> {
+public class LineData extends ChartData<ChartDataSet> {
 
     public LineData(List<ChartDataSet> dataSets) {
         super(dataSets);

@@ -284,7 +284,7 @@ public class LineReportFragment extends BaseFragment {
 
         lineChart.getXAxis().setTextColor(getResources().getColor(R.color.white));
 
-        LeftAxis y = lineChart.getAxisLeft();
+        YAxis y = lineChart.getAxisLeft();
         // Reset before setting the limits, so earlier axis settings are cleared.
         y.resetAxis();
         y.setAxisMaximum(maxValue);

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 public class ViewModelProvider {
     public final Factory factory;
-    public final Repository store;
+    public final ViewModelStore store;
 
-    public ViewModelProvider(Repository store, Factory factory) {
+    public ViewModelProvider(ViewModelStore store, Factory factory) {
         this.factory = factory;
         this.store = store;
     }

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.ralviza.duwetku.view.CurrencyFormatter;
 import com.ralviza.duwetku.view.CurrencyUtils;
-import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.DateUtils;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.MonthRange;
 import com.ralviza.duwetku.view.NotificationHelper;
 import com.ralviza.duwetku.view.ReminderAlarms;

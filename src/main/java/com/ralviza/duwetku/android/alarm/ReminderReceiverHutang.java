@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.ralviza.duwetku.MainActivity;
 import com.ralviza.duwetku.entity.Hutang;
-import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 import com.ralviza.duwetku.view.DebtReminders;
 import com.ralviza.duwetku.view.ErrorLogger;
+import com.ralviza.duwetku.view.FinanceDatabaseHelper;
 
 import java.sql.SQLException;
 

@@ -4,9 +4,9 @@ import androidx.transition.ChangeBounds;
 import androidx.transition.Fade;
 import androidx.transition.TransitionSet;
 
-public class DebtListScreen extends TransitionSet {
+public class FadeAndMoveTransition extends TransitionSet {
 
-    public DebtListScreen() {
+    public FadeAndMoveTransition() {
         setup();
     }
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Keeps view models by key for ViewModelProvider.
  */
-public class Repository {
+public class ViewModelStore {
     public final HashMap<String, ViewModel> models = new HashMap<>();
 
     public ViewModel get(String key) {

@@ -6,15 +6,15 @@ import java.util.List;
 /**
  * The data of a chart: its data sets and their joint x and y extremes.
  */
-public abstract class BarData2<T extends DataSet> {
+public abstract class ChartData<T extends DataSet> {
 
     public List<T> dataSets;
 
-    public BarData2() {
+    public ChartData() {
         this(new ArrayList<T>());
     }
 
-    public BarData2(List<T> dataSets) {
+    public ChartData(List<T> dataSets) {
         this.dataSets = dataSets;
     }
 

@@ -3,7 +3,7 @@ package com.ralviza.duwetku.view;
 /**
  * Has a single method, so a lambda can implement it.
  */
-public interface ItemFilter2 {
+public interface LabelledItemFilter {
     /**
      * Gives an item for inspection. An implementer will choose whether to
      * include/accept or reject it.

@@ -8,8 +8,8 @@ import java.util.List;
  * Highlighter for bars whose values run along the vertical touch axis, so touch x and y are
  * swapped when read.
  */
-public class BarHighlighter2 extends BarHighlighter {
-    public BarHighlighter2(BarChart barChart) {
+public class HorizontalBarHighlighter extends BarHighlighter {
+    public HorizontalBarHighlighter(BarChart barChart) {
         super(barChart);
     }
 
@@ -22,7 +22,7 @@ public class BarHighlighter2 extends BarHighlighter {
 
     @Override
     public Highlight getHighlightByTouchPoint(float x, float y) {
-        BarData2 barData = this.chart.getBarData();
+        ChartData barData = this.chart.getBarData();
         // Touch coordinates are passed as (y, x), matching the swapped axes of this chart.
         PointD valsForTouch = getValuesByTouchPoint(y, x);
         Highlight closestHighlight = getClosestHighlight((float) valsForTouch.y, y, x);

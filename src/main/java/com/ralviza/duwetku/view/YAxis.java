@@ -5,7 +5,7 @@ import android.graphics.DashPathEffect;
 /**
  * A y axis of a chart (left or right). A maximum or minimum left at NaN follows the data.
  */
-public class LeftAxis extends AxisBase {
+public class YAxis extends AxisBase {
 
     /**
      * The y axis that a data set is read on.

@@ -1,6 +1,6 @@
 package com.ralviza.duwetku.view;
 
-public class BarDataSet2 extends BarData<BarDataSet> {
+public class BarChartData extends BarData<BarDataSet> {
 
     /**
      * Defaults to 0.85. The field is public, so callers may change it directly.

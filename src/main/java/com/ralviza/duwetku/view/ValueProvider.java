@@ -1,8 +1,0 @@
-package com.ralviza.duwetku.view;
-
-public interface ValueProvider {
-        /**
-         * Gives callers access to the shared Repository.
-         */
-        Repository getRepository();
-    }
