@@ -24,7 +24,7 @@ import com.ralviza.duwetku.view.BackupActivity;
 import com.ralviza.duwetku.view.BaseActivity;
 import com.ralviza.duwetku.view.BaseFragment;
 import com.ralviza.duwetku.view.DebtListFragment;
-import com.ralviza.duwetku.view.EntryEditor;
+import com.ralviza.duwetku.view.HomeFragment;
 import com.ralviza.duwetku.view.KategoriActivity;
 import com.ralviza.duwetku.view.LaporanActivity;
 import com.ralviza.duwetku.view.MonthRange;
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
         } else {
             setTitleText(getString(R.string.title_home));
             tx = getSupportFragmentManager().beginTransaction();
-            baseFragment = new EntryEditor();
+            baseFragment = new HomeFragment();
         }
 
         // Replaces rather than adds, so only one content fragment is hosted at a time.
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
                 switch (item.getItemId()) {
                     case R.id.action_home:
                         FragmentTransaction homeFragmentTx = getSupportFragmentManager().beginTransaction();
-                        homeFragmentTx.replace(R.id.content, new EntryEditor());
+                        homeFragmentTx.replace(R.id.content, new HomeFragment());
                         homeFragmentTx.commit();
                         // Closes the drawer after each in-place fragment switch.
                         drawerLayout.closeDrawer(GravityCompat.START);

@@ -30,8 +30,8 @@ import com.ralviza.duwetku.view.BackupActivity;
 import com.ralviza.duwetku.view.CurrencyUtils;
 import com.ralviza.duwetku.view.DateUtils;
 import com.ralviza.duwetku.view.DebtListFragment;
-import com.ralviza.duwetku.view.EntryEditor;
 import com.ralviza.duwetku.view.FinanceDatabaseHelper;
+import com.ralviza.duwetku.view.HomeFragment;
 import com.ralviza.duwetku.view.LaporanActivity;
 import com.ralviza.duwetku.view.SettingActivity;
 
@@ -175,7 +175,7 @@ public class HomeTest {
         p.setTanggal(old);
         p.setKategori(first);
         db.pemasukanDao.update(p);
-        EntryEditor.showIncomeDialog(p, a, db, null);
+        HomeFragment.showIncomeDialog(p, a, db, null);
         d = dialog();
         assertEquals("1,500", ((EditText) d.findViewById(R.id.edt_nominal)).getText().toString());
         assertEquals(0, ((Spinner) d.findViewById(R.id.spn_kategori)).getSelectedItemPosition());
@@ -250,7 +250,7 @@ public class HomeTest {
                 a.getSupportActionBar().getTitle().toString());
         nav.getMenu().performIdentifierAction(R.id.action_home, 0);
         idle();
-        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof EntryEditor);
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment);
         nav.getMenu().performIdentifierAction(R.id.action_report, 0);
         assertEquals(LaporanActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

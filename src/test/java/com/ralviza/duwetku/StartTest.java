@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ralviza.duwetku.view.ActivityCurrency;
 import com.ralviza.duwetku.view.CurrencyUtils;
-import com.ralviza.duwetku.view.EntryEditor;
+import com.ralviza.duwetku.view.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +79,8 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof EntryEditor);
-        System.out.println("screen: " + EntryEditor.class.getSimpleName());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
+        System.out.println("screen: " + HomeFragment.class.getSimpleName());
     }
 
     @Test

@@ -264,11 +264,11 @@ public class ActivityHistoryIncome extends BaseActivity {
                         boolean isPemasukan = items.get(position).isPemasukan();
                         try {
                             if (isPemasukan) {
-                                EntryEditor.showIncomeDialog(
+                                HomeFragment.showIncomeDialog(
                                         database.pemasukanDao.queryForId(items.get(position).getId()),
                                         ActivityHistoryIncome.this,
                                         database,
-                                        new EntryEditor.IncomeSavedListener() {
+                                        new HomeFragment.IncomeSavedListener() {
                                             @Override
                                             public void onIncomeSaved() {
                                                 loadData(startCalendar.getTime(), endCalendar.getTime());
@@ -276,11 +276,11 @@ public class ActivityHistoryIncome extends BaseActivity {
                                         }
                                 );
                             } else {
-                                EntryEditor.showExpenseDialog(
+                                HomeFragment.showExpenseDialog(
                                         database.pengeluaranDao.queryForId(items.get(position).getId()),
                                         ActivityHistoryIncome.this,
                                         database,
-                                        new EntryEditor.ExpenseSavedListener() {
+                                        new HomeFragment.ExpenseSavedListener() {
                                             @Override
                                             public void onExpenseSaved(Pengeluaran transaksi) {
                                                 loadData(startCalendar.getTime(), endCalendar.getTime());

@@ -121,7 +121,7 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
     try {
       if (isIncome) {
         Pemasukan model = dbHelper.pemasukanDao.queryForId(dataList.get(index).getId());
-        EntryEditor.showIncomeDialog(model, context, dbHelper, new EntryEditor.IncomeSavedListener() {
+        HomeFragment.showIncomeDialog(model, context, dbHelper, new HomeFragment.IncomeSavedListener() {
           @Override
           public void onIncomeSaved() {
             // After a save the list is reloaded with whatever filter is selected now.
@@ -130,7 +130,7 @@ public class HistoryListFragment extends BaseFragment implements CategoryActionL
         });
       } else {
         Pengeluaran model = dbHelper.pengeluaranDao.queryForId(dataList.get(index).getId());
-        EntryEditor.showExpenseDialog(model, context, dbHelper, new EntryEditor.ExpenseSavedListener() {
+        HomeFragment.showExpenseDialog(model, context, dbHelper, new HomeFragment.ExpenseSavedListener() {
           @Override
           public void onExpenseSaved(Pengeluaran model) {
             reloadData(filterSpinner.getSelectedItemPosition());

@@ -299,11 +299,11 @@ public class TransactionHistoryFragment extends BaseFragment implements
 		boolean isPemasukan = transactions.get(position).isPemasukan();
 		try {
 			if (isPemasukan) {
-				EntryEditor.showIncomeDialog(
+				HomeFragment.showIncomeDialog(
 						databaseHelper.pemasukanDao
 								.queryForId(transactions.get(
 										position).getId()),
-						context, databaseHelper, new EntryEditor.IncomeSavedListener() {
+						context, databaseHelper, new HomeFragment.IncomeSavedListener() {
 							@Override
 							public void onIncomeSaved() {
 								// Reloads with the current filter so the edited entry moves or
@@ -312,10 +312,10 @@ public class TransactionHistoryFragment extends BaseFragment implements
 							}
 						});
 			} else {
-				EntryEditor.showExpenseDialog(
+				HomeFragment.showExpenseDialog(
 						databaseHelper.pengeluaranDao.queryForId(transactions
                                 .get(position).getId()),
-						context, databaseHelper, new EntryEditor.ExpenseSavedListener() {
+						context, databaseHelper, new HomeFragment.ExpenseSavedListener() {
 							@Override
 							public void onExpenseSaved(Pengeluaran expense) {
 								applyFilter(filterSpinner.getSelectedItemPosition());

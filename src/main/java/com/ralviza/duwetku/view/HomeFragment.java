@@ -33,7 +33,7 @@ import java.util.List;
  * Home screen fragment showing this month's income, expense and savings totals, with dialogs to
  * add or edit income and expense entries.
  */
-public class EntryEditor extends BaseFragment {
+public class HomeFragment extends BaseFragment {
 
     public FinanceDatabaseHelper financeDatabase;
 
