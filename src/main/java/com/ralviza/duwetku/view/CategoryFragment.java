@@ -39,8 +39,8 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_pengeluaran_kategori, null);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_pengeluaran_kategori, null);
+        return view;
     }
 
     @Override
@@ -114,11 +114,11 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
         try {
             // Query first, so a failing query leaves the current items untouched instead of
             // clearing them.
-            List<PengeluaranKategori> queryForAll = this.databaseHelper.pengeluaranKategoriDao.queryForAll();
+            List<PengeluaranKategori> stored = this.databaseHelper.pengeluaranKategoriDao.queryForAll();
             // Cleared and refilled in place because the adapter holds a reference to this exact
             // list.
             this.items.clear();
-            this.items.addAll(queryForAll);
+            this.items.addAll(stored);
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -137,9 +137,9 @@ public class CategoryFragment extends BaseFragment implements CategoryActionList
      */
     public final void showAddDialog() {
         this.confirmDialog = new ConfirmDialog(this.context);
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.fragment_kategori_dialog, null);
-        this.confirmDialog.setView(inflate);
-        final EditText editText = inflate.findViewById(R.id.edt_name);
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.fragment_kategori_dialog, null);
+        this.confirmDialog.setView(dialogView);
+        final EditText editText = dialogView.findViewById(R.id.edt_name);
         this.confirmDialog.setCancelable(true);
         this.confirmDialog.setNegativeButton(getString(R.string.dialog_cancel) , new View.OnClickListener() {
             @Override

@@ -9,9 +9,10 @@ public abstract class ItemBinderBase {
     public abstract String[] getColumnNames();
 
     /**
-     * Returns the id of a row; implementations receive two holders alongside the layout params.
+     * Returns the id of a row; implementations receive the transition with its start and end
+     * values.
      */
-    public abstract long resolveItemId(ViewGroup parent, Transition params, TransitionValues holder, TransitionValues holderb);
+    public abstract long resolveItemId(ViewGroup parent, Transition transition, TransitionValues startValues, TransitionValues endValues);
 
-    public abstract void bindItem(TransitionValues holder);
+    public abstract void bindItem(TransitionValues values);
 }

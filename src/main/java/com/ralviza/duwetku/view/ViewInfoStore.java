@@ -73,11 +73,11 @@ public class ViewInfoStore {
 
     // Clears the given PRE (4) or POST (8) flag and recycles the record once neither is left.
     public final RecyclerView.ItemAnimator.ItemHolderInfo popFromInfo(RecyclerView.ViewHolder viewHolder, int flag) {
-        int indexOfKey = infoMap.indexOfKey(viewHolder);
-        if (indexOfKey < 0) {
+        int index = infoMap.indexOfKey(viewHolder);
+        if (index < 0) {
             return null;
         }
-        InfoRecord infoRecord = infoMap.valueAt(indexOfKey);
+        InfoRecord infoRecord = infoMap.valueAt(index);
         if (infoRecord == null || (infoRecord.flags & flag) == 0) {
             return null;
         }
@@ -88,14 +88,14 @@ public class ViewInfoStore {
             RecyclerView.ItemAnimator.ItemHolderInfo preInfo = infoRecord.preInfo;
             // Mask 12 is PRE|POST. The record is dropped even if bit 1 or 2 is still set.
             if ((infoRecord.flags & 12) == 0) {
-                infoMap.removeAt(indexOfKey);
+                infoMap.removeAt(index);
                 InfoRecord.recycle(infoRecord);
             }
             return preInfo;
         } else if (flag == 8) {
             RecyclerView.ItemAnimator.ItemHolderInfo postInfo = infoRecord.postInfo;
             if ((infoRecord.flags & 12) == 0) {
-                infoMap.removeAt(indexOfKey);
+                infoMap.removeAt(index);
                 InfoRecord.recycle(infoRecord);
             }
             return postInfo;
@@ -107,9 +107,9 @@ public class ViewInfoStore {
     public void removeViewHolder(RecyclerView.ViewHolder vh) {
         // Scans from the end and stops at the first match, so only one entry per holder is
         // removed.
-        for (int size = oldChangedHolders.size() - 1; size >= 0; size--) {
-            if (vh == oldChangedHolders.valueAt(size)) {
-                oldChangedHolders.removeAt(size);
+        for (int i = oldChangedHolders.size() - 1; i >= 0; i--) {
+            if (vh == oldChangedHolders.valueAt(i)) {
+                oldChangedHolders.removeAt(i);
                 break;
             }
         }
@@ -130,9 +130,9 @@ public class ViewInfoStore {
     public void process(ProcessCallback callback) {
         // Walks backwards because removeAt shifts later entries. Every record is removed and
         // recycled, so infoMap is empty afterwards.
-        for (int size = infoMap.size() - 1; size >= 0; size--) {
-            RecyclerView.ViewHolder holder = infoMap.keyAt(size);
-            InfoRecord record = infoMap.removeAt(size);
+        for (int i = infoMap.size() - 1; i >= 0; i--) {
+            RecyclerView.ViewHolder holder = infoMap.keyAt(i);
+            InfoRecord record = infoMap.removeAt(i);
             int flags = record.flags;
             // Bits 1 and 2 together: disappeared after appearing in pre-layout, so nothing is
             // animated.
@@ -211,8 +211,8 @@ public class ViewInfoStore {
         public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
 
         public static InfoRecord obtain() {
-            InfoRecord acquire = recycleBin.acquire();
-            return acquire == null ? new InfoRecord() : acquire;
+            InfoRecord record = recycleBin.acquire();
+            return record == null ? new InfoRecord() : record;
         }
 
         public static void recycle(InfoRecord infoRecord) {

@@ -13,6 +13,6 @@ import androidx.transition.TransitionValues;
 public class ViewRegistry {
     public final ArrayMap<View, TransitionValues> viewInfos = new ArrayMap<>();
     public final SparseArray<View> viewsById = new SparseArray<>();
-    public final LongSparseArray<View> viewSet = new LongSparseArray<>();
+    public final LongSparseArray<View> viewsByItemId = new LongSparseArray<>();
     public final ArrayMap<String, View> viewsByName = new ArrayMap<>();
 }
