@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralviza.duwetku.R;
 import com.ralviza.duwetku.entity.PemasukanKategori;
 import com.ralviza.duwetku.entity.StringPersen;
 import com.google.android.material.snackbar.Snackbar;
@@ -65,11 +66,11 @@ public class IncomePieFragment extends BaseFragment{
             startCalendar.set(Calendar.YEAR, year);
             startCalendar.set(Calendar.MONTH, month);
             startCalendar.set(Calendar.DAY_OF_MONTH, day);
-            tv_tgl_mulai.setText(com.ralviza.duwetku.view.DateUtils.formatDate(year,month+1,day));
+            tv_tgl_mulai.setText(DateUtils.formatDate(year,month+1,day));
             if(tv_tgl_selesai.getText().length() > 0)
             {
-                computeStatistics(com.ralviza.duwetku.view.DateUtils.parseDate(tv_tgl_mulai.getText().toString()),
-                        com.ralviza.duwetku.view.DateUtils.parseDateTime(tv_tgl_selesai.getText().toString(),"23:59"));
+                computeStatistics(DateUtils.parseDate(tv_tgl_mulai.getText().toString()),
+                        DateUtils.parseDateTime(tv_tgl_selesai.getText().toString(),"23:59"));
                 percentAdapter.notifyDataSetChanged();
             }
         }
@@ -83,11 +84,11 @@ public class IncomePieFragment extends BaseFragment{
             endCalendar.set(Calendar.YEAR, year);
             endCalendar.set(Calendar.MONTH, month);
             endCalendar.set(Calendar.DAY_OF_MONTH, day);
-            tv_tgl_selesai.setText(com.ralviza.duwetku.view.DateUtils.formatDate(year,month+1,day));
+            tv_tgl_selesai.setText(DateUtils.formatDate(year,month+1,day));
             if(tv_tgl_mulai.getText().toString().length() > 0)
             {
-                computeStatistics( com.ralviza.duwetku.view.DateUtils.parseDate(tv_tgl_mulai.getText().toString()),
-                        com.ralviza.duwetku.view.DateUtils.parseDateTime(tv_tgl_selesai.getText().toString(),"23:59"));
+                computeStatistics( DateUtils.parseDate(tv_tgl_mulai.getText().toString()),
+                        DateUtils.parseDateTime(tv_tgl_selesai.getText().toString(),"23:59"));
                 percentAdapter.notifyDataSetChanged();
             }
         }
@@ -97,7 +98,7 @@ public class IncomePieFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(com.ralviza.duwetku.R.layout.fragment_laporan_grafik_pie_detail, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_laporan_grafik_pie_detail, container, false);
 
         return rootView;
     }
@@ -106,12 +107,12 @@ public class IncomePieFragment extends BaseFragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        chartView = view.findViewById(com.ralviza.duwetku.R.id.chart);
-        tv_tgl_mulai = view.findViewById(com.ralviza.duwetku.R.id.tgl_awal);
-        tv_tgl_selesai = view.findViewById(com.ralviza.duwetku.R.id.tgl_akhir);
-        rl_base = view.findViewById(com.ralviza.duwetku.R.id.rl_base);
-        rv_deskripsi = view.findViewById(com.ralviza.duwetku.R.id.lv_main);
-        tv_total = view.findViewById(com.ralviza.duwetku.R.id.txt_total);
+        chartView = view.findViewById(R.id.chart);
+        tv_tgl_mulai = view.findViewById(R.id.tgl_awal);
+        tv_tgl_selesai = view.findViewById(R.id.tgl_akhir);
+        rl_base = view.findViewById(R.id.rl_base);
+        rv_deskripsi = view.findViewById(R.id.lv_main);
+        tv_total = view.findViewById(R.id.txt_total);
 
         chartView.setOnValueTouchListener(new SliceClickListener());
 
@@ -136,8 +137,8 @@ public class IncomePieFragment extends BaseFragment{
         });
 
         //create default date string
-        tv_tgl_mulai.setText(com.ralviza.duwetku.view.DateUtils.formatDate(startCalendar.get(Calendar.YEAR),startCalendar.get(Calendar.MONTH)+1,startCalendar.get(Calendar.DAY_OF_MONTH)));
-        tv_tgl_selesai.setText(com.ralviza.duwetku.view.DateUtils.formatDate(endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH)+1, endCalendar.get(Calendar.DAY_OF_MONTH)));
+        tv_tgl_mulai.setText(DateUtils.formatDate(startCalendar.get(Calendar.YEAR),startCalendar.get(Calendar.MONTH)+1,startCalendar.get(Calendar.DAY_OF_MONTH)));
+        tv_tgl_selesai.setText(DateUtils.formatDate(endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH)+1, endCalendar.get(Calendar.DAY_OF_MONTH)));
 
         computeStatistics(startCalendar.getTime(), endCalendar.getTime());
 
@@ -171,7 +172,7 @@ public class IncomePieFragment extends BaseFragment{
         for (int i =0; i< kategori_list.size()-1;i++) {
             stringPersens.add(new StringPersen(kategori_list.get(i).getName(), reportHelper.sumIncome(startCalendar, endCalendar, kategori_list.get(i).getName()) * percentPerAmount, ColorUtils.getColor(context)));
         }
-        stringPersens.add(new StringPersen(getString(com.ralviza.duwetku.R.string.category_income_def), (reportHelper.sumUncategorizedIncome(startCalendar, endCalendar)) * percentPerAmount, ColorUtils.getColor(context)));
+        stringPersens.add(new StringPersen(getString(R.string.category_income_def), (reportHelper.sumUncategorizedIncome(startCalendar, endCalendar)) * percentPerAmount, ColorUtils.getColor(context)));
 
         refreshChart();
     }
@@ -186,8 +187,8 @@ public class IncomePieFragment extends BaseFragment{
         //init calendar
         startCalendar= Calendar.getInstance();
         endCalendar= Calendar.getInstance();
-        startCalendar =com.ralviza.duwetku.view.DateUtils.getDefaultRange(startCalendar,endCalendar)[0];
-        endCalendar =com.ralviza.duwetku.view.DateUtils.getDefaultRange(startCalendar,endCalendar)[1];
+        startCalendar =DateUtils.getDefaultRange(startCalendar,endCalendar)[0];
+        endCalendar =DateUtils.getDefaultRange(startCalendar,endCalendar)[1];
 
         //create kategori array
         try {
@@ -200,7 +201,7 @@ public class IncomePieFragment extends BaseFragment{
         }
 
         // The default income category always sits at the end of kategori_list.
-        kategori_list.add(new PemasukanKategori(getString(com.ralviza.duwetku.R.string.category_income_def)));
+        kategori_list.add(new PemasukanKategori(getString(R.string.category_income_def)));
 
     }
 
