@@ -47,7 +47,7 @@ public class ViewInfoStore {
     public boolean isDisappeared(RecyclerView.ViewHolder holder) {
         InfoRecord infoRecord = infoMap.get(holder);
         // True only when bit 1 (disappeared) is set.
-        return (infoRecord == null || (infoRecord.flags & 1) == 0) ? false : true;
+        return infoRecord != null && (infoRecord.flags & 1) != 0;
     }
 
     public void addToDisappearedInLayout(RecyclerView.ViewHolder holder) {
@@ -193,7 +193,7 @@ public class ViewInfoStore {
 
     public boolean isInPreLayout(RecyclerView.ViewHolder viewHolder) {
         InfoRecord infoRecord = infoMap.get(viewHolder);
-        return (infoRecord == null || (infoRecord.flags & 4) == 0) ? false : true;
+        return infoRecord != null && (infoRecord.flags & 4) != 0;
     }
 
     public void clearPool() {
